@@ -1,5 +1,6 @@
 package com.mobile.bonrix.paytomoney.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -7,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.paytomoney.R;
-import com.mobile.bonrix.paytomoney.fragments.PaymentRequest;
 import com.mobile.bonrix.paytomoney.fragments.PaymentRevertFragment;
 import com.mobile.bonrix.paytomoney.fragments.PaymentTransferFragment;
 
@@ -38,8 +38,9 @@ public class PaymentActivity extends BaseActivity {
                     replaceFragment(new PaymentTransferFragment(), R.id.rootLayout, PaymentTransferFragment.class.getName());
                     return true;
                 } else if (i == R.id.nav_myrequest) {
-                    replaceFragment(new PaymentRequest(), R.id.rootLayout, PaymentRequest.class.getName());
-                    return true;
+                    startActivity(new Intent(PaymentActivity.this, BalanceRequestActivity.class));
+                    // The shown fragment stays, so the tab selection stays with it.
+                    return false;
                 } else if (i == R.id.nav_revert) {
                     replaceFragment(new PaymentRevertFragment(), R.id.rootLayout, PaymentRevertFragment.class.getName());
                     return true;

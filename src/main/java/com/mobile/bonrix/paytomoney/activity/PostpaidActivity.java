@@ -73,6 +73,20 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
             R.drawable.jio4g, R.drawable.mtnlmumbaitopup, R.drawable.mtnlmumbaitopup, R.drawable.tatadocomotopup,
     };
 
+    /** The operator icons that the "operatoricon" extra indexes. */
+    Integer[] providerImages() {
+        return postProvidersImage;
+    }
+
+    /** The first word of the recharge command. */
+    String command() {
+        return "PP";
+    }
+
+    boolean validNumber(String number) {
+        return number.length() == 10;
+    }
+
     @SuppressLint("WrongViewCast")
     private void initComponent() {
         toolbar = findViewById(R.id.toolbar);
@@ -92,7 +106,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         recharge = findViewById(R.id.recharge);
 
         icon = findViewById(R.id.icon);
-        icon.setImageResource(postProvidersImage[operatoricon]);
+        icon.setImageResource(providerImages()[operatoricon]);
 
         input_op.setText(operator);
         recharge.setOnClickListener(this);
@@ -103,7 +117,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         if (v == recharge) {
             mob = input_prepaidnumber.getText().toString().trim();
             amnt = input_amount.getText().toString().trim();
-            if (mob.length() != 10) {
+            if (!validNumber(mob)) {
                 Toast.makeText(PostpaidActivity.this, "Invalid Mobile Number.", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -129,7 +143,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
         TextView tv_op = dialog.findViewById(R.id.tv_op);
         TextView tv_amount = dialog.findViewById(R.id.tv_amount);
         ImageView icon = dialog.findViewById(R.id.icon);
-        icon.setImageResource(postProvidersImage[operatoricon]);
+        icon.setImageResource(providerImages()[operatoricon]);
 
         tv_op.setText(this.operator);
         tv_number.setText(input_prepaidnumber.getText());
@@ -191,8 +205,8 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
             public void run() {
 
                 String url, response = "";
-                // Recharge message: PP+<operator>+<number>+<amount>+<pin>
-                String msg = "PP+" + operator + "+" + mobileNumber + "+" + Amnt + "+" + AppUtils.RECHARGE_REQUEST_PIN;
+                // Recharge message: <command>+<operator>+<number>+<amount>+<pin>
+                String msg = command() + "+" + operator + "+" + mobileNumber + "+" + Amnt + "+" + AppUtils.RECHARGE_REQUEST_PIN;
 
                 try {
 

@@ -20,12 +20,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mobile.bonrix.paytomoney.R;
+import com.mobile.bonrix.paytomoney.activity.AddUserActivity;
 import com.mobile.bonrix.paytomoney.activity.BalanceActivity;
 import com.mobile.bonrix.paytomoney.activity.BalanceRequestActivity;
 import com.mobile.bonrix.paytomoney.activity.BaseNavigationActivity;
-import com.mobile.bonrix.paytomoney.activity.CommissionActivity;
+import com.mobile.bonrix.paytomoney.activity.DisputeActivity;
 import com.mobile.bonrix.paytomoney.activity.FundDMRTransferActivity;
 import com.mobile.bonrix.paytomoney.activity.FundTransferActivity;
+import com.mobile.bonrix.paytomoney.activity.MyCommissionActivity;
 import com.mobile.bonrix.paytomoney.activity.OutstandingActivity;
 import com.mobile.bonrix.paytomoney.activity.PaymentActivity;
 import com.mobile.bonrix.paytomoney.activity.SearchActivity;
@@ -37,7 +39,8 @@ import com.mobile.bonrix.paytomoney.utils.AppUtils;
 import com.mobile.bonrix.paytomoney.utils.Log;
 
 /**
- * The report screen grid. The admin tile set is passed to the adapter and usertype is only logged.
+ * The report screen grid. It shows the tile set of the stored user type; Admin and unknown types get
+ * the admin set.
  */
 public class HomeReportFragment extends BaseFragment {
 
@@ -87,7 +90,16 @@ public class HomeReportFragment extends BaseFragment {
       userName = prefs2.getString("un_name", "").trim();
 
       Log.e(TAG,"usertype   "+usertype );
-        MyAdapter adapter = new MyAdapter(getActivity(),adminImages,adminName);
+        MyAdapter adapter;
+        if (usertype.equalsIgnoreCase("Dealer")) {
+          adapter = new MyAdapter(getActivity(), retailerImages, retailerName);
+        } else if (usertype.equalsIgnoreCase("Distributor")) {
+          adapter = new MyAdapter(getActivity(), distImages, distname);
+        } else if (usertype.equalsIgnoreCase("MasterDistributor")) {
+          adapter = new MyAdapter(getActivity(), masterdistImages, masterdistname);
+        } else {
+          adapter = new MyAdapter(getActivity(), adminImages, adminName);
+        }
         gridHome.setAdapter(adapter);
 
     return view;
@@ -164,10 +176,10 @@ public class HomeReportFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
           // The action is chosen by label text, trimmed and compared ignoring case. The trim lets
-          // "DMR Fund Transfer " match. Renaming a label drops its action, and a label with no
-          // branch does nothing when tapped.
+          // "DMR Fund Transfer " match. Renaming a label drops its action; "Account Report" has no
+          // branch and does nothing when tapped.
           String name =Name[position].trim();
-          if(name.equalsIgnoreCase("Search Recharge")){
+          if(name.equalsIgnoreCase("Search Recharge") || name.equalsIgnoreCase("Recharge Report")){
             Intent i = new Intent(getActivity(),SearchReportActivity.class);
             startActivity(i);
           }else if(name.equalsIgnoreCase("Transaction Report")){
@@ -189,8 +201,8 @@ public class HomeReportFragment extends BaseFragment {
           }else if(name.equalsIgnoreCase("Balance Request")){
             Intent i = new Intent(getActivity(),BalanceRequestActivity.class);
             startActivity(i);
-          }else if(name.equalsIgnoreCase("Commission Report")){
-            Intent i = new Intent(getActivity(),CommissionActivity.class);
+          }else if(name.equalsIgnoreCase("Commission Report") || name.equalsIgnoreCase("My Commission")){
+            Intent i = new Intent(getActivity(),MyCommissionActivity.class);
             startActivity(i);
           }else if(name.equalsIgnoreCase("Create User")){
             Intent i = new Intent(getActivity(),UserReportActivity.class);
@@ -200,6 +212,12 @@ public class HomeReportFragment extends BaseFragment {
             startActivity(i);
           }else if(name.equalsIgnoreCase("Outstanding Report")){
             Intent i = new Intent(getActivity(),OutstandingActivity.class);
+            startActivity(i);
+          }else if(name.equalsIgnoreCase("Dispute") || name.equalsIgnoreCase("Complain")){
+            Intent i = new Intent(getActivity(),DisputeActivity.class);
+            startActivity(i);
+          }else if(name.equalsIgnoreCase("Add Retailer") || name.equalsIgnoreCase("Add Distributor")){
+            Intent i = new Intent(getActivity(),AddUserActivity.class);
             startActivity(i);
           }
         }

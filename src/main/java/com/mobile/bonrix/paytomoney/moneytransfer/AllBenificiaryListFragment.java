@@ -788,9 +788,9 @@ public class AllBenificiaryListFragment extends BaseFragment {
 						String status="";
 						if (res != null && res.length() > 0) {
 							try {
-								String[] msg = res.split(",");
-								status = msg[1];
-								resmsg = msg[2];
+								String[] msg1 = res.split(",");
+								status = msg1[1];
+								resmsg = msg1[2];
 							} catch (Exception e) {
 								status = "";
 								Toast.makeText(getActivity(), "Error!!! "+res,

@@ -1,0 +1,25 @@
+package com.mobile.bonrix.paytomoney.model;
+
+/**
+ * A phone-book entry: a contact's name and one of its numbers.
+ */
+public class ContactBean {
+
+    private String name, phoneNo;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
+}
