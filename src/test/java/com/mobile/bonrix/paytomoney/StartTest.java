@@ -1,18 +1,190 @@
 package com.mobile.bonrix.paytomoney;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.mobile.bonrix.paytomoney.activity.ForgotActivity;
 import com.mobile.bonrix.paytomoney.activity.HomeActivity;
+import com.mobile.bonrix.paytomoney.activity.MainActivity;
+import com.mobile.bonrix.paytomoney.activity.PermissionActivity;
+import com.mobile.bonrix.paytomoney.activity.SignupActivity;
+import com.mobile.bonrix.paytomoney.activity.SplashActivity;
+import com.mobile.bonrix.paytomoney.utils.AppUtils;
+import com.mobile.bonrix.paytomoney.welcome.SampleWelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends StubbedApp {
 
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
+
     @Test
-    public void dealerLogsIn() {
+    public void firstLaunchShowsWelcomeAndPermissionsThenLaterLaunchesGoToLogin() {
+        SampleWelcomeActivity welcome = next(launch(), SampleWelcomeActivity.class);
+        click(welcome, R.id.btn_start);
+        PermissionActivity permission = next(welcome, PermissionActivity.class);
+        // The system's permission dialog: the user allows both.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(permission).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        assertArrayEquals(PERMISSIONS, request.requestedPermissions);
+        shadowOf(permission.getApplication()).grantPermissions(PERMISSIONS);
+        permission.onRequestPermissionsResult(request.requestCode, PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        next(permission, MainActivity.class);
+
+        next(launch(), MainActivity.class);
+
+        // A first run with the permissions already granted goes from the welcome to the login.
+        prefs().edit().clear().commit();
+        welcome = next(launch(), SampleWelcomeActivity.class);
+        click(welcome, R.id.btn_start);
+        next(welcome, MainActivity.class);
+    }
+
+    @Test
+    public void loginOpensHomeWithGridForDealersAndInfoForOthers() {
         HomeActivity home = login(DEALER, "4444");
         assertEquals("Dealer", HomeActivity.tv_type.getText().toString());
-        assertTrue(texts(home.getWindow().getDecorView()), texts(home.getWindow().getDecorView()).contains("Prepaid"));
+        GridView grid = home.findViewById(R.id.grid_home);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rltv_info).getVisibility());
+        assertTrue(texts(grid), texts(grid).startsWith("Prepaid\nPostpaid\nDTH\nMoney Transfer\n"));
+        assertEquals(DEALER + " 4444", AppUtils.RECHARGE_REQUEST_MOBILENO + " " + pin());
+        assertEquals("dealer 4 5000.00 Dealer", prefs().getString(AppUtils.UN_PREFERENCE, "") + " "
+                + prefs().getString(AppUtils.USERID_PREFERENCE, "") + " "
+                + prefs().getString(AppUtils.UB_PREFERENCE, "") + " " + prefs().getString(AppUtils.UN_TYPE, ""));
+
+        home = login(ADMIN, "1111");
+        assertEquals("Admin", HomeActivity.tv_type.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.grid_home).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rltv_info).getVisibility());
+    }
+
+    @Test
+    public void loginRefusesWrongPinWithServerMessageAndEmptyPin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(main, R.id.et_mobile, DEALER);
+        type(main, R.id.et_pin, "9999");
+        assertEquals("Invalid mobile number or PIN", toastAfter(() -> click(main, R.id.btn_login)));
+
+        type(main, R.id.et_pin, "");
+        click(main, R.id.btn_login);
+        assertEquals("Enter PIN", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpSendsRequestAndReturnsToLogin() {
+        SignupActivity signup = fromLogin(R.id.tv_signup, SignupActivity.class);
+        type(signup, R.id.input_nm, "Ravi Kumar");
+        type(signup, R.id.input_prepaidnumber, DEALER);
+        type(signup, R.id.input_email, "ravi@mail.example");
+        assertEquals("Mobile " + DEALER + " is already registered", toastAfter(() -> click(signup, R.id.recharge)));
+        assertNull(shadowOf(signup).getNextStartedActivity());
+
+        type(signup, R.id.input_prepaidnumber, "9123456780");
+        assertEquals("Thank you Ravi Kumar. Your registration request has been received; we will call you on 9123456780.",
+                toastAfter(() -> click(signup, R.id.recharge)));
+        next(signup, MainActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordShowsServerAnswerAndReturnsToLogin() {
+        ForgotActivity forgot = fromLogin(R.id.tv_forgot, ForgotActivity.class);
+        type(forgot, R.id.input_nm, DEALER);
+        assertEquals("Your PIN has been sent by SMS to your registered mobile number 90XXXXXX04.",
+                toastAfter(() -> click(forgot, R.id.recharge)));
+        next(forgot, MainActivity.class);
+    }
+
+    @Test
+    public void changePinAsksOldPinThenNewPinLogsIn() {
+        HomeActivity home = login(DEALER, "4444");
+        View screen = open(home, R.id.nav_changepin);
+        assertEquals("Change PIN", ((TextView) home.findViewById(R.id.textViewToolBarTitle)).getText().toString());
+        TextView oldPin = screen.findViewById(R.id.et_oldpin);
+        oldPin.setText("1234");
+        ((TextView) screen.findViewById(R.id.et_newpin)).setText("5555");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Enter Correct Pin", oldPin.getError().toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        oldPin.setText("4444");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("PIN changed successfully", toastAfter(() -> press(dialog().getWindow().getDecorView(), "OK")));
+        next(home, MainActivity.class);
+        login(DEALER, "5555");
+        assertEquals("Dealer", HomeActivity.tv_type.getText().toString());
+    }
+
+    @Test
+    public void bankDetailsComeFromServer() {
+        View screen = open(login(DEALER, "4444"), R.id.nav_bank);
+        TextView name = screen.findViewById(R.id.tv_accname);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("TopUp Services\n30123456789\nRelief Road, Ahmedabad\nSBIN0001234",
+                name.getText() + "\n" + text(screen, R.id.tv_accnum1) + "\n" + text(screen, R.id.tv_branchname1)
+                        + "\n" + text(screen, R.id.tv_ifsc1));
+    }
+
+    @Test
+    public void aboutUsComesFromServer() {
+        View screen = open(login(DEALER, "4444"), R.id.nav_about);
+        TextView address = screen.findViewById(R.id.textView8address11);
+        waitFor(() -> address.getText().length() > 0);
+        assertEquals("12 Relief Road, Ahmedabad, Gujarat 380001\n9000000001\nsupport@topup.example\nhttps://www.topup.example",
+                address.getText() + "\n" + text(screen, R.id.textView8) + "\n" + text(screen, R.id.textView8email1)
+                        + "\n" + text(screen, R.id.textsdsView8website1));
+    }
+
+    private static Activity launch() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    private static <T extends Activity> T fromLogin(int link, Class<T> cls) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, link);
+        return next(main, cls);
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Picks the item in the home toolbar's menu and returns the screen it shows. */
+    private static View open(HomeActivity home, int item) {
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static String toastAfter(Runnable action) {
+        String before = toast();
+        action.run();
+        return nextToast(before);
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

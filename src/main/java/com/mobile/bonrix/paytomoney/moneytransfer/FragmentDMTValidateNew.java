@@ -248,7 +248,7 @@ public class FragmentDMTValidateNew extends Activity {
                 fetchednumber = cnumber;
 
                 fetchednumber = fetchednumber.trim();
-                fetchednumber = fetchednumber;
+                fetchednumber = fetchednumber.replaceAll("[^\\d]", "");
 
 
                 viewDialog1123.dismiss();

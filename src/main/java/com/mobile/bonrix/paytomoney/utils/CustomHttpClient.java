@@ -54,7 +54,10 @@ public class CustomHttpClient {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
-                sb.append(line).append("\n");
+                if (sb.length() > 0) {
+                    sb.append("\n");
+                }
+                sb.append(line);
             }
             reader.close();
             return sb.toString();
