@@ -70,10 +70,18 @@ public abstract class StubbedApp {
         return toast();
     }
 
-    /** Waits until the activity starts another one, checks its class and brings it up. */
+    /**
+     * Waits until the activity starts one of the app's screens, checks its class and brings it up.
+     * Intents for other apps (the permission dialog, a scanner) that a test did not take are passed.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            while ((started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() == null) {
+            }
+            return started[0] != null;
+        });
+        Intent intent = started[0];
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
