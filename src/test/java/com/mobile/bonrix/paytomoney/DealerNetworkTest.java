@@ -229,6 +229,12 @@ public class DealerNetworkTest extends StubbedApp {
         shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", DIST));
         assertTrue(scan.isFinishing());
         assertEquals(DIST, ((TextView) pay.findViewById(R.id.input_prepaidnumber)).getText().toString());
+        // A cancelled scan changes nothing.
+        click(pay, R.id.scan);
+        ScanActivity cancelled = next(pay, ScanActivity.class);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        assertEquals(DIST, ((TextView) pay.findViewById(R.id.input_prepaidnumber)).getText().toString());
 
         type(pay, R.id.input_amount, "250");
         click(pay, R.id.btn_request);

@@ -61,6 +61,21 @@ public class StartTest extends StubbedApp {
     }
 
     @Test
+    public void deniedPermissionsGoToLoginAndAskAgainAfterTheReason() {
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        shadowOf(permission.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        permission.onRequestPermissionsResult(request.requestCode, PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        next(permission, MainActivity.class);
+        View reason = dialog().getWindow().getDecorView();
+        assertTrue(texts(reason), texts(reason).contains("You need to allow access to all the permissions"));
+        press(reason, "OK");
+        assertArrayEquals(PERMISSIONS, shadowOf(permission).getLastRequestedPermission().requestedPermissions);
+        assertTrue(request != shadowOf(permission).getLastRequestedPermission());
+    }
+
+    @Test
     public void loginOpensHomeWithGridForDealersAndInfoForOthers() {
         HomeActivity home = login(DEALER, "4444");
         assertEquals("Dealer", HomeActivity.tv_type.getText().toString());
