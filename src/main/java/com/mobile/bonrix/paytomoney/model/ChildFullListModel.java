@@ -3,41 +3,9 @@ package com.mobile.bonrix.paytomoney.model;
 /**
  * One child account with its full profile, as the children list shows it.
  */
-public class ChildFullListModel {
+public class ChildFullListModel extends ChildListModel {
 
-    private String userId, userName, firstName, lastName, email, mobileNo, companyName, address, addharNo, panNo, GSTNo, stateName, cityName;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
+    private String email, companyName, address, addharNo, panNo, GSTNo, stateName, cityName;
 
     public String getEmail() {
         return email;
@@ -45,14 +13,6 @@ public class ChildFullListModel {
 
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getMobileNo() {
-        return mobileNo;
-    }
-
-    public void setMobileNo(String mobileNo) {
-        this.mobileNo = mobileNo;
     }
 
     public String getCompanyName() {
@@ -63,32 +23,16 @@ public class ChildFullListModel {
         this.companyName = companyName;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public String getAddharNo() {
-        return addharNo;
     }
 
     public void setAddharNo(String addharNo) {
         this.addharNo = addharNo;
     }
 
-    public String getPanNo() {
-        return panNo;
-    }
-
     public void setPanNo(String panNo) {
         this.panNo = panNo;
-    }
-
-    public String getGSTNo() {
-        return GSTNo;
     }
 
     public void setGSTNo(String GSTNo) {
