@@ -282,11 +282,7 @@ public class DealerNetworkTest extends StubbedApp {
 
     /** The rows of a report list, laid out. */
     private static String rows(RecyclerView list) {
-        waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        return texts(list);
+        return texts(laidOut(list));
     }
 
     /** The titles of the children list. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,11 +148,7 @@ public class ReportsTest extends StubbedApp {
 
     /** The report list's rows once loaded, each "title\ndetail\n". */
     private static List<String> rows(Activity screen) {
-        waitFor(() -> adapter(screen) != null);
-        RecyclerView list = screen.findViewById(R.id.rv_report);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
+        RecyclerView list = laidOut(screen.findViewById(R.id.rv_report));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(texts(list.getChildAt(i)));

@@ -155,21 +155,15 @@ public class StartTest extends StubbedApp {
     @Test
     public void bankDetailsComeFromServer() {
         View screen = open(login(DEALER, "4444"), R.id.nav_bank);
-        TextView name = screen.findViewById(R.id.tv_accname);
-        waitFor(() -> name.getText().length() > 0);
         assertEquals("TopUp Services\n30123456789\nRelief Road, Ahmedabad\nSBIN0001234",
-                name.getText() + "\n" + text(screen, R.id.tv_accnum1) + "\n" + text(screen, R.id.tv_branchname1)
-                        + "\n" + text(screen, R.id.tv_ifsc1));
+                loaded(screen, R.id.tv_accname, R.id.tv_accnum1, R.id.tv_branchname1, R.id.tv_ifsc1));
     }
 
     @Test
     public void aboutUsComesFromServer() {
         View screen = open(login(DEALER, "4444"), R.id.nav_about);
-        TextView address = screen.findViewById(R.id.textView8address11);
-        waitFor(() -> address.getText().length() > 0);
         assertEquals("12 Relief Road, Ahmedabad, Gujarat 380001\n9000000001\nsupport@topup.example\nhttps://www.topup.example",
-                address.getText() + "\n" + text(screen, R.id.textView8) + "\n" + text(screen, R.id.textView8email1)
-                        + "\n" + text(screen, R.id.textsdsView8website1));
+                loaded(screen, R.id.textView8address11, R.id.textView8, R.id.textView8email1, R.id.textsdsView8website1));
     }
 
     private static Activity launch() {
@@ -199,7 +193,13 @@ public class StartTest extends StubbedApp {
         return nextToast(before);
     }
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    /** Waits until the server's answer fills the first field, then returns the fields' texts, one per line. */
+    private static String loaded(View screen, int... ids) {
+        waitFor(() -> ((TextView) screen.findViewById(ids[0])).getText().length() > 0);
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() > 0 ? "\n" : "").append(((TextView) screen.findViewById(id)).getText());
+        }
+        return texts.toString();
     }
 }

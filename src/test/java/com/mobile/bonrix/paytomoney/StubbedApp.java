@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mobile.bonrix.paytomoney.activity.HomeActivity;
 import com.mobile.bonrix.paytomoney.activity.MainActivity;
 import com.mobile.bonrix.paytomoney.utils.AppUtils;
@@ -122,6 +124,15 @@ public abstract class StubbedApp {
             }
         }
         return sb.toString();
+    }
+
+    /** A list once its adapter is set, laid out so that its rows are views. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list;
     }
 
     /** Clicks the button with this text in a view tree. */
