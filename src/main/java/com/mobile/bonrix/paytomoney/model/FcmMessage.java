@@ -8,6 +8,10 @@ public class FcmMessage {
     private String dateTime, message, title, sender;
     private int id;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }
