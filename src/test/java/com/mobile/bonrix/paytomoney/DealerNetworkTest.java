@@ -37,7 +37,6 @@ import com.mobile.bonrix.paytomoney.activity.SearchReportActivity;
 import com.mobile.bonrix.paytomoney.activity.TransactionActivity;
 import com.mobile.bonrix.paytomoney.activity.UserReportActivity;
 import com.mobile.bonrix.paytomoney.utils.AppUtils;
-import com.mobile.bonrix.paytomoney.utils.CustomHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,7 +89,7 @@ public class DealerNetworkTest extends StubbedApp {
     @Test
     public void searchStatusListsTheRechargesToANumber() throws Exception {
         login(DEALER, "4444");
-        CustomHttpClient.executeHttpGet(AppUtils.RECHARGEURL.replace("<mobile_number>", DEALER)
+        get(AppUtils.RECHARGEURL.replace("<mobile_number>", DEALER)
                 .replace("<message>", "RC+Airtel+9876543210+50+4444"));
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         type(screen, R.id.input_prepaidnumber, "9876543210");
@@ -156,6 +155,8 @@ public class DealerNetworkTest extends StubbedApp {
         assertTrue(send(dmr, R.id.input_prepaidnumber, DEALER, R.id.recharge).contains("SUCCESS: Rs.700.00 transferred to dealer"));
         assertEquals("18600.00", StubServer.balance(DIST));
         assertEquals("6400.00", StubServer.balance(DEALER));
+        offline = true;
+        assertTrue(send(dmr, R.id.input_prepaidnumber, DEALER, R.id.recharge).contains("Error in sending request."));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.mobile.bonrix.paytomoney.activity.OperatorActivity;
 import com.mobile.bonrix.paytomoney.activity.PostpaidActivity;
 import com.mobile.bonrix.paytomoney.activity.PrepaidActivity;
 import com.mobile.bonrix.paytomoney.utils.AppUtils;
-import com.mobile.bonrix.paytomoney.utils.CustomHttpClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,6 +70,11 @@ public class RechargeTest extends StubbedApp {
         assertTrue(texts(result.getWindow().getDecorView()).contains("FAILED: Insufficient balance"));
         assertEquals("5000.00", StubServer.balance(DEALER));
         assertTrue(lastRecharge().contains("No record found"));
+
+        press(result.getWindow().getDecorView(), "OK");
+        offline = true;
+        result = recharge(screen, "9876543210", "100");
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Error in sending request."));
     }
 
     /** Logs in as the Dealer, taps a home tile and an operator card, and waits for the balance. */
@@ -98,7 +102,7 @@ public class RechargeTest extends StubbedApp {
 
     /** The Dealer's latest recharge as the server recorded it. */
     private static String lastRecharge() throws Exception {
-        return CustomHttpClient.executeHttpGet(AppUtils.LASTTRANSACTIONURL.replace("<MobileNo>", DEALER).replace("<PinNo>", "4444"));
+        return get(AppUtils.LASTTRANSACTIONURL.replace("<MobileNo>", DEALER).replace("<PinNo>", "4444"));
     }
 
     private static String balance(Activity screen) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mobile.bonrix.paytomoney.activity.ForgotActivity;
@@ -30,6 +33,7 @@ import com.mobile.bonrix.paytomoney.welcome.SampleWelcomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +42,7 @@ public class StartTest extends StubbedApp {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
 
     @Test
-    public void firstLaunchShowsWelcomeAndPermissionsThenLaterLaunchesGoToLogin() {
+    public void firstLaunchShowsWelcomeAndPermissionsThenLaterLaunchesGoToLogin() throws Exception {
         SampleWelcomeActivity welcome = next(launch(), SampleWelcomeActivity.class);
         click(welcome, R.id.btn_start);
         PermissionActivity permission = next(welcome, PermissionActivity.class);
@@ -50,8 +54,16 @@ public class StartTest extends StubbedApp {
         permission.onRequestPermissionsResult(request.requestCode, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         next(permission, MainActivity.class);
+        // Opened again with both granted, the permission screen goes on to the login.
+        next(Robolectric.buildActivity(PermissionActivity.class).setup().get(), MainActivity.class);
 
         next(launch(), MainActivity.class);
+        // The user leaves during the splash's delay: the login does not open.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
 
         // A first run with the permissions already granted goes from the welcome to the login.
         prefs().edit().clear().commit();
@@ -115,6 +127,9 @@ public class StartTest extends StubbedApp {
         type(signup, R.id.input_email, "ravi@mail.example");
         assertEquals("Mobile " + DEALER + " is already registered", toastAfter(() -> click(signup, R.id.recharge)));
         assertNull(shadowOf(signup).getNextStartedActivity());
+        offline = true;
+        assertEquals("Error in sending request.", toastAfter(() -> click(signup, R.id.recharge)));
+        offline = false;
 
         type(signup, R.id.input_prepaidnumber, "9123456780");
         assertEquals("Thank you Ravi Kumar. Your registration request has been received; we will call you on 9123456780.",
@@ -126,6 +141,10 @@ public class StartTest extends StubbedApp {
     public void forgotPasswordShowsServerAnswerAndReturnsToLogin() {
         ForgotActivity forgot = fromLogin(R.id.tv_forgot, ForgotActivity.class);
         type(forgot, R.id.input_nm, DEALER);
+        offline = true;
+        assertEquals("Error in sending request.", toastAfter(() -> click(forgot, R.id.recharge)));
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+        offline = false;
         assertEquals("Your PIN has been sent by SMS to your registered mobile number 90XXXXXX04.",
                 toastAfter(() -> click(forgot, R.id.recharge)));
         next(forgot, MainActivity.class);
@@ -148,20 +167,36 @@ public class StartTest extends StubbedApp {
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("PIN changed successfully", toastAfter(() -> press(dialog().getWindow().getDecorView(), "OK")));
         next(home, MainActivity.class);
-        login(DEALER, "5555");
+        home = login(DEALER, "5555");
         assertEquals("Dealer", HomeActivity.tv_type.getText().toString());
+
+        // The user goes back while the request runs: the answer opens nothing.
+        screen = open(home, R.id.nav_changepin);
+        ((TextView) screen.findViewById(R.id.et_oldpin)).setText("5555");
+        ((TextView) screen.findViewById(R.id.et_newpin)).setText("6666");
+        screen.findViewById(R.id.btn_submit).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();  // the OK's click, which sends the request
+        leaveBeforeAnswer(home);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void bankDetailsComeFromServer() {
-        View screen = open(login(DEALER, "4444"), R.id.nav_bank);
+        HomeActivity home = login(DEALER, "4444");
+        openNow(home, R.id.nav_bank);
+        leaveBeforeAnswer(home);
+        View screen = open(home, R.id.nav_bank);
         assertEquals("TopUp Services\n30123456789\nRelief Road, Ahmedabad\nSBIN0001234",
                 loaded(screen, R.id.tv_accname, R.id.tv_accnum1, R.id.tv_branchname1, R.id.tv_ifsc1));
     }
 
     @Test
     public void aboutUsComesFromServer() {
-        View screen = open(login(DEALER, "4444"), R.id.nav_about);
+        HomeActivity home = login(DEALER, "4444");
+        openNow(home, R.id.nav_about);
+        leaveBeforeAnswer(home);
+        View screen = open(home, R.id.nav_about);
         assertEquals("12 Relief Road, Ahmedabad, Gujarat 380001\n9000000001\nsupport@topup.example\nhttps://www.topup.example",
                 loaded(screen, R.id.textView8address11, R.id.textView8, R.id.textView8email1, R.id.textsdsView8website1));
     }
@@ -182,9 +217,23 @@ public class StartTest extends StubbedApp {
 
     /** Picks the item in the home toolbar's menu and returns the screen it shows. */
     private static View open(HomeActivity home, int item) {
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        View screen = openNow(home, item);
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Like open, but lets no answer in yet: the user's next tap can come first. */
+    private static View openNow(HomeActivity home, int item) {
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
         return home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    /** Goes back from the screen whose request runs, before its answer, then waits for the answer. */
+    private static void leaveBeforeAnswer(HomeActivity home) {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> !progress.isShowing());
     }
 
     private static String toastAfter(Runnable action) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.bonrix.paytomoney.activity.HomeActivity;
 import com.mobile.bonrix.paytomoney.activity.MainActivity;
 import com.mobile.bonrix.paytomoney.utils.AppUtils;
+import com.mobile.bonrix.paytomoney.utils.CustomHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -37,10 +47,32 @@ public abstract class StubbedApp {
 
     public static final String ADMIN = "9000000001", MD = "9000000002", DIST = "9000000003", DEALER = "9000000004";
 
+    /** While set, the app's requests fail as on a device without a network. */
+    public static volatile boolean offline;
+
     @Before
     public void startServer() {
         StubServer.start();
         StubServer.reset();
+        // A device refuses network calls on the main thread and plain HTTP (targetSdk 34).
+        offline = false;
+        Thread main = Thread.currentThread();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Thread.currentThread() == main) {
+                    throw new NetworkOnMainThreadException();
+                }
+                if (uri.getScheme().equals("http")) {
+                    throw new IllegalArgumentException("Cleartext HTTP traffic to " + uri.getHost() + " not permitted");
+                }
+                return List.of(offline ? new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 80)) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds: the app's threads and tasks answer through it. */
@@ -60,6 +92,13 @@ public abstract class StubbedApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A request of the test's own, sent off the main thread. */
+    public static String get(String url) throws Exception {
+        FutureTask<String> request = new FutureTask<>(() -> CustomHttpClient.executeHttpGet(url));
+        new Thread(request).start();
+        return request.get();
     }
 
     public static String toast() {

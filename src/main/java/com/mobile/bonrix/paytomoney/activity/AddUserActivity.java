@@ -122,8 +122,8 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
             String requestURLChild;
 
             requestURLChild = new String(AppUtils.GETCHILD_URL_PARAMETERS)
-                    .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-                    .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+                    .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+                    .replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
             String un_name = pref.getString("", "");
@@ -211,7 +211,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                         grpmessage = "RegAc " + uname.replace(" ", "_") + " " + mobileNo + " "
                                 + AppUtils.RECHARGE_REQUEST_PIN;
 
-                        requestURL = new String("http://api.topup-portal.example/ReCharge/APIs.aspx?");
+                        requestURL = new String("https://api.topup-portal.example/ReCharge/APIs.aspx?");
                         accparameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
                                 .replaceAll("<message>", URLEncoder.encode(grpmessage))
                                 .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -238,13 +238,13 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                 + "\n\nNew Child Details\nMobile=" + mobileNo
                                 + "\nUserName=" + uname.replace(" ", "_");
 
-                        requestURL = new String("http://api.topup-portal.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>")
-                                .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-                                .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                                .replaceAll("<pid>", uidforuser)
-                                .replaceAll("<pmob>", umobforuser)
-                                .replaceAll("<uname>", uname.replace(" ", "_"))
-                                .replaceAll("<umob>", mobileNo);
+                        requestURL = new String("https://api.topup-portal.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>")
+                                .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+                                .replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                                .replace("<pid>", uidforuser)
+                                .replace("<pmob>", umobforuser)
+                                .replace("<uname>", URLEncoder.encode(uname.replace(" ", "_")))
+                                .replace("<umob>", mobileNo);
 
                         customer_number.setText("");
                         et_uname.setText("");
@@ -331,20 +331,14 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(AddUserActivity.this);
 
         Thread test = new Thread() {
+            String res = "";
+
             @SuppressLint("HandlerLeak")
             private Handler grpmessageHandler2 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-
-                        String res = "";
-
-                        try {
-                            res = CustomHttpClient.executeHttpGet(requestURL);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                        }
 
                         progressDialog.dismiss();
 
@@ -356,7 +350,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                 }
             };
 
-            // Waits briefly, then lets the handler send the request
+            // Waits briefly, then sends the request and hands the answer to the handler
             public void run() {
                 int wait = 0;
                 while (wait < 300) {
@@ -367,6 +361,12 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                         e.printStackTrace();
                         break;
                     }
+                }
+                try {
+                    res = CustomHttpClient.executeHttpGet(requestURL);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    res = "Error in sending request.";
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -793,11 +793,11 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
             public void run() {
 
                 try {
-                    String requestURL = new String("http://api.topup-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
-                            .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
-                            .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                            .replaceAll("<uid>", userId)
-                            .replaceAll("<umob>", mobile);
+                    String requestURL = new String("https://api.topup-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
+                            .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
+                            .replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                            .replace("<uid>", userId)
+                            .replace("<umob>", mobile);
 
                     res = CustomHttpClient.executeHttpGet(requestURL);
                 } catch (Exception e2) {
@@ -919,9 +919,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
             Collections.sort(listc, new Comparator<ContactBean>() {
                 @Override
                 public int compare(ContactBean p1, ContactBean p2) {
-                    return p1.getName().compareTo(p2.getName());
+                    return String.valueOf(p1.getName()).compareTo(String.valueOf(p2.getName()));
                 }
             });
+            Collections.sort(nameListc);
         }
 
         return cnumberc;

@@ -128,6 +128,7 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
                 Log.e(TAG, "namepair value: " + result);
                 return result;
             } catch (Exception e) {
+                e.printStackTrace();
                 return "";
             }
         }
@@ -135,7 +136,7 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(final String result) {
             Log.e(TAG, "result   " + result);
-            progressDialog.hide();
+            progressDialog.dismiss();
             try {
                 JSONObject json = new JSONObject(result.trim());
                 STATUS = json.getString("STATUS");

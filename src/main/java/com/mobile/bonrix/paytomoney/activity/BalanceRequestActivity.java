@@ -169,10 +169,11 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
 
                 String grpsms = "";
                 try {
-                    String url = new String(AppUtils.balancerequesturl).replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<usertype>", usertype).replaceAll("<ServiceType>", servicetype).replaceAll("<Amount>", URLEncoder.encode(amount)).replaceAll("<Bank_UTR_Number>", URLEncoder.encode(txid)).replaceAll("<Bank_Account_No>", URLEncoder.encode(accountnum)).replaceAll("<Payment_Mode>", paymenemode).replaceAll("<Transfer_Data>", paymentdate).replaceAll("<receipt>", "");
+                    String url = new String(AppUtils.balancerequesturl).replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<password>", AppUtils.RECHARGE_REQUEST_PIN).replace("<usertype>", usertype).replace("<ServiceType>", servicetype).replace("<Amount>", URLEncoder.encode(amount)).replace("<Bank_UTR_Number>", URLEncoder.encode(txid)).replace("<Bank_Account_No>", URLEncoder.encode(accountnum)).replace("<Payment_Mode>", paymenemode).replace("<Transfer_Data>", paymentdate).replace("<receipt>", "");
                     grpsms = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    grpsms = "Error in sending request.";
                 }
 
                 Message msg2 = Message.obtain();

@@ -87,7 +87,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 String text = "";
                 try {
-                    text  = new String(AppUtils.forgotpasswordurl).replaceAll(
+                    text  = new String(AppUtils.forgotpasswordurl).replace(
                             "<username>",
                             name);
                     Log.e(TAG  , "ForgotActivity Url   " + text);
@@ -119,6 +119,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                             String resp = msg.getData().getString("text");
                             resp = resp.trim();
                             Log.e(TAG, "grpsms   " + resp);
+                            if (resp.length() == 0) throw new Exception("Error in sending request.");
                             Toast.makeText(ForgotActivity.this, resp, Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(ForgotActivity.this,MainActivity.class));
                             finish();

@@ -127,12 +127,12 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
             public void run() {
                 String text = "";
                 try {
-                    text = new String(AppUtils.dmrfundtransferurl).replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobile>", URLEncoder.encode(mob, "UTF-8")).replaceAll("<utype>", usertype).replaceAll("<amount>", URLEncoder.encode(amnt, "UTF-8"));
+                    text = new String(AppUtils.dmrfundtransferurl).replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<password>", AppUtils.RECHARGE_REQUEST_PIN).replace("<mobile>", URLEncoder.encode(mob, "UTF-8")).replace("<utype>", usertype).replace("<amount>", URLEncoder.encode(amnt, "UTF-8"));
                     text = CustomHttpClient.executeHttpGet(text);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    text = "";
+                    text = "Error in sending request.";
                 }
 
                 Message msg = Message.obtain();

@@ -189,6 +189,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     Message = jsonObject.getString("MESSAGE");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message = "Error to get response.";
                 }
                 if (status_msg.equalsIgnoreCase("SUCCESS")) {
                     Toast.makeText(PayActivity.this, Message, Toast.LENGTH_SHORT).show();
@@ -201,4 +202,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        input_prepaidnumber = input_amount = null;
+    }
 }

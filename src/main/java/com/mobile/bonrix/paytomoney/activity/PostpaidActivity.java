@@ -211,13 +211,14 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                 try {
 
                     url = (new String(AppUtils.RECHARGEURL))
-                            .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                            .replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN)
-                            .replaceAll("<message>", msg);
+                            .replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                            .replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
+                            .replace("<message>", msg);
 
                     response = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    response = "Error in sending request.";
                 }
                 Message msg2 = Message.obtain();
                 msg2.what = 2;

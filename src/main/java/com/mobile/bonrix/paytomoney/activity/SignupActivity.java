@@ -143,7 +143,8 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                             status = jsonObject.getString("STATUS");
                             MESSAGE = jsonObject.getString("MESSAGE");
                         } catch (Exception e) {
-                            Toast.makeText(SignupActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            status = "";
+                            MESSAGE = "Error in sending request.";
                         }
 
                         progressDialog.dismiss();
@@ -162,9 +163,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 String result = "";
                 try {
                     String str = new String(AppUtils.signupurl);
-                    String newStr = str.replaceAll("<Name>", name);
-                    String newStr1 = newStr.replaceAll("<Mobile>", mob);
-                    String urlnews = newStr1.replaceAll("<Email>", email);
+                    String newStr = str.replace("<Name>", name);
+                    String newStr1 = newStr.replace("<Mobile>", URLEncoder.encode(mob));
+                    String urlnews = newStr1.replace("<Email>", URLEncoder.encode(email));
                     Log.e(TAG, "dmrfundtransferurl Url   " + urlnews);
                     result = CustomHttpClient.executeHttpGet(urlnews);
                 } catch (Exception e) {

@@ -23,6 +23,7 @@ public class SplashActivity extends FragmentActivity {
     private ImageView imagtrtreadv;
     String token;
     BroadcastReceiver mRegistrationBroadcastReceiver;
+    private Thread splashTread;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SplashActivity extends FragmentActivity {
             imagtrtreadv = (ImageView) findViewById(R.id.imagtrtreadv);
             Animation anim = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.myanimation);
             imagtrtreadv.startAnimation(anim);
-            Thread splashTread = new Thread() {
+            splashTread = new Thread() {
                 @Override
                 public void run() {
                     try {
@@ -53,5 +54,14 @@ public class SplashActivity extends FragmentActivity {
             startActivity(new Intent(SplashActivity.this, SampleWelcomeActivity.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation during the delay: this screen no longer opens the login.
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
+        super.onDestroy();
     }
 }

@@ -136,11 +136,11 @@ public class AboutusFragment extends BaseFragment {
             super.onPostExecute(s);
             // No response (network error or empty body)
             if (s == null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 return;
             }
             Log.e("pin change  res : ", s);
-            progressDialog.hide();
+            progressDialog.dismiss();
             try {
                 JSONArray jsonArray = new JSONArray(s.trim());
                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
@@ -160,9 +160,12 @@ public class AboutusFragment extends BaseFragment {
             tv_mobile.setText(Mobile);
             tv_email.setText(Email);
             tv_website.setText(Website);
-            Glide.with(getActivity())
-                    .load(Logo)
-                    .into(imageView11);
+            // The user may have left the screen before the answer came.
+            if (isAdded()) {
+                Glide.with(getActivity())
+                        .load(Logo)
+                        .into(imageView11);
+            }
 
         }
     }

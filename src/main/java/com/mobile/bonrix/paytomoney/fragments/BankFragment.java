@@ -135,12 +135,12 @@ public class BankFragment extends BaseFragment {
             super.onPostExecute(s);
             // No response (network error or empty body)
             if (s == null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 return;
             }
             Log.e("pin change  res : ", s);
 
-            progressDialog.hide();
+            progressDialog.dismiss();
             try {
                 JSONArray jsonObject = new JSONArray(s.trim());
                 JSONObject jsonObject1 = jsonObject.getJSONObject(0);
@@ -161,7 +161,10 @@ public class BankFragment extends BaseFragment {
             tv_ifsc1.setText(IFSC);
             tv_accNo.setText(Account);
 
-            Glide.with(getActivity()).load(Image).into(imageView1);
+            // The user may have left the screen before the answer came.
+            if (isAdded()) {
+                Glide.with(getActivity()).load(Image).into(imageView1);
+            }
 
         }
     }

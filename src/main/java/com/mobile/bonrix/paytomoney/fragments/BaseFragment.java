@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void addFragment(BaseFragment fragment, boolean isAddOnBackStack){
         if(getActivity() != null){
-            ((BaseNavigationActivity) getActivity()).addFragment(fragment, true);
+            ((BaseNavigationActivity) getActivity()).addFragment(fragment, isAddOnBackStack);
         }
     }
 }

@@ -176,11 +176,15 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
             super.onPostExecute(s);
             // No response (network error or empty body)
             if (s == null) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 return;
             }
             Log.e("pin change  res : ", s);
-            progressDialog.hide();
+            progressDialog.dismiss();
+            // The user left the screen before the answer came.
+            if (!isAdded()) {
+                return;
+            }
 
             JSONObject jsonObject;
             String status = "";
@@ -191,6 +195,7 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
                 MESSAGE = jsonObject.getString("MESSAGE");
             } catch (JSONException e) {
                 e.printStackTrace();
+                MESSAGE = "Error to get response.";
             }
             if (status.equalsIgnoreCase("SUCCESS")) {
                 Toast.makeText(getActivity(), MESSAGE, Toast.LENGTH_SHORT).show();

@@ -140,8 +140,8 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
     }
 
     /**
-     * Shows a progress dialog, then a worker thread waits about 300 ms and posts what == 2. The
-     * handler then performs the HTTP GET, dismisses the dialog and parses the reply.
+     * Shows a progress dialog, then a worker thread waits about 300 ms, performs the HTTP GET and
+     * posts what == 2. The handler then dismisses the dialog and parses the reply.
      */
     private void doRequestBB(String message) throws Exception {
         final String parameter1 = message;
@@ -151,20 +151,14 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
         progressDialog.show();
 
         Thread thread = new Thread() {
+            String res = "";
+
             // The Handler is created while the Thread object is constructed, so it is bound to the
-            // calling thread's looper. handleMessage, including executeHttpGet, therefore runs on
-            // that thread, not on the worker thread.
+            // calling thread's looper: handleMessage runs there, after run() has fetched res.
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(android.os.Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(parameter1);
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         Log.e(TAG, "res==" + res);
                         progressDialog.dismiss();
                         String result = "", message = "", beneficiaryId="";
@@ -215,6 +209,12 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                         e.printStackTrace();
                         break;
                     }
+                }
+                try {
+                    res = CustomHttpClient.executeHttpGet(parameter1);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -286,17 +286,12 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                 progressDialog.show();
 
                 Thread thread = new Thread() {
+                    String res = "";
+
                     private Handler grpmessageHandler2 = new Handler() {
                         public void handleMessage(android.os.Message msg) {
                             super.handleMessage(msg);
                             if (msg.what == 2) {
-                                String res = "";
-                                try {
-                                    res = CustomHttpClient.executeHttpGet(parameter1);
-
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 // The resend reply is only logged. Nothing is parsed and no toast
                                 // is shown, whatever the outcome.
                                 Log.e(TAG, "res==" + res);
@@ -316,6 +311,12 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                                 e.printStackTrace();
                                 break;
                             }
+                        }
+                        try {
+                            res = CustomHttpClient.executeHttpGet(parameter1);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         Message msg = Message.obtain();
                         msg.what = 2;
@@ -368,9 +369,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The dialog closes as soon as the request is scheduled, before any reply arrives.
-                // A wrong OTP therefore needs a new add request to get the dialog back.
-                viewDialog112.dismiss();
+                // The dialog stays open until the OTP is accepted, so a wrong OTP can be typed again.
             }
         });
 
@@ -391,17 +390,12 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
         progressDialog.show();
 
         Thread thread = new Thread() {
+            String res = "";
+
             private Handler grpmessageHandler2 = new Handler() {
                 public void handleMessage(android.os.Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(parameter1);
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         Log.e(TAG, "res==" + res);
                         progressDialog.dismiss();
                         // transId is parsed from index 2 but only result decides the outcome.
@@ -421,20 +415,20 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
 
 
                         } else {
-                            // An empty reply leaves result as "", so the else branch below shows a
-                            // second toast with the same text.
+                            // An empty reply leaves result as "": the toast below is not shown again.
                             Toast.makeText(getActivity(), "Error to get response.", Toast.LENGTH_LONG).show();
                         }
                         // On success FragmentDMTGo is started and the current activity finished.
                         // replaceFragment then runs against the activity that is finishing.
                         if (result.equalsIgnoreCase("SUCCESS")) {
+                            viewDialog112.dismiss();
                             Intent intent = new Intent(getActivity(), FragmentDMTGo.class);
                             startActivity(intent);
                             getActivity().finish();
 
                             replaceFragment(new AllBenificiaryListFragment(), R.id.rootLayout, AllBenificiaryListFragment.class.getName());
 
-                        } else {
+                        } else if (res.length() > 0) {
                             Toast.makeText(getActivity(), "Error to get response.", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -451,6 +445,12 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                         e.printStackTrace();
                         break;
                     }
+                }
+                try {
+                    res = CustomHttpClient.executeHttpGet(parameter1);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;

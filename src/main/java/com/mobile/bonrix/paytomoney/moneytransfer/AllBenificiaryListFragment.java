@@ -125,24 +125,14 @@ public class AllBenificiaryListFragment extends BaseFragment {
 		prgDialog.setMessage("Please Wait...");
 		prgDialog.show();
 		final Thread backthread = new Thread() {
+			String res = "";
+
 			@SuppressLint("HandlerLeak")
 			private Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(final Message msg) {
 					super.handleMessage(msg);
 					switch (msg.what) {
 					case 2:
-						String urlAddress1 = AppUtils.RECHARGE_REQUEST_PIN;
-						String url1 = new String(AppUtils.dmrvalidatenumberurl)
-								.replaceAll("<username>",AppUtils.RECHARGE_REQUEST_MOBILENO)
-								.replace("<password>", urlAddress1)
-								.replaceAll("<mobile>", valdmob);
-						Log.e(TAG, "BEnList");
-						String res = "";
-						try {
-							res = CustomHttpClient.executeHttpGet(url1);
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
 						System.out.println("res==" + res);
 						
 						prgDialog.dismiss();
@@ -233,13 +223,24 @@ public class AllBenificiaryListFragment extends BaseFragment {
 			};
 
 			public void run() {
-				// short pause before handing over to the UI thread
+				// short pause, then the request; its answer is handed over to the UI thread
 				try {
 					for (int i = 0; i < 300; i = i + 100) {
 						sleep(100);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				String urlAddress1 = AppUtils.RECHARGE_REQUEST_PIN;
+				String url1 = new String(AppUtils.dmrvalidatenumberurl)
+						.replaceAll("<username>",AppUtils.RECHARGE_REQUEST_MOBILENO)
+						.replace("<password>", urlAddress1)
+						.replaceAll("<mobile>", valdmob);
+				Log.e(TAG, "BEnList");
+				try {
+					res = CustomHttpClient.executeHttpGet(url1);
+				} catch (Exception e1) {
+					e1.printStackTrace();
 				}
 				Message m = Message.obtain();
 				m.what = 2;
@@ -614,17 +615,13 @@ public class AllBenificiaryListFragment extends BaseFragment {
 		prgDialog.setMessage("Please Wait...");
 		prgDialog.show();
 		final Thread backthread = new Thread() {
+			String res="";
+
 			private Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(final Message msg) {
 					super.handleMessage(msg);
 					switch (msg.what) {
 					case 2:
-						String res="";
-						try {
-							res = CustomHttpClient.executeHttpGet(url);
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
 						Log.e(TAG, "res==  "+res);
 						prgDialog.dismiss();
 				
@@ -700,6 +697,11 @@ public class AllBenificiaryListFragment extends BaseFragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				try {
+					res = CustomHttpClient.executeHttpGet(url);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 				Message m = Message.obtain();
 				m.what = 2;
 				Bundle b = new Bundle();
@@ -771,17 +773,13 @@ public class AllBenificiaryListFragment extends BaseFragment {
 		prgDialog.setMessage("Please Wait...");
 		prgDialog.show();
 		final Thread backthread = new Thread() {
+			String res="";
+
 			private Handler grpmessageHandler2 = new Handler() {
 				public void handleMessage(final Message msg) {
 					super.handleMessage(msg);
 					switch (msg.what) {
 					case 2:
-						String res="";
-						try {
-							res = CustomHttpClient.executeHttpGet(url);
-						} catch (Exception e1) {
-							e1.printStackTrace();
-						}
 						Log.e(TAG, "res==" + res);
 						prgDialog.dismiss();
 						String resmsg="";
@@ -835,6 +833,11 @@ public class AllBenificiaryListFragment extends BaseFragment {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				}
+				try {
+					res = CustomHttpClient.executeHttpGet(url);
+				} catch (Exception e1) {
+					e1.printStackTrace();
 				}
 				Message m = Message.obtain();
 				m.what = 2;

@@ -105,9 +105,10 @@ public class FragmentDMTRegistrationNew extends Activity {
         progressDialog.show();
 
         Thread t = new Thread() {
+            String res = "";
 
             public void run() {
-                // short delay before handing over to the handler
+                // short delay, then the request; the handler gets its answer
                 int waited = 0;
                 while (waited < 300) {
                     try {
@@ -118,6 +119,11 @@ public class FragmentDMTRegistrationNew extends Activity {
                         e.printStackTrace();
                     }
                     break;
+                }
+                try {
+                    res = CustomHttpClient.executeHttpGet(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 Message msg = Message.obtain();
@@ -135,12 +141,6 @@ public class FragmentDMTRegistrationNew extends Activity {
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(message);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         System.out.println("res==" + res);
                         progressDialog.dismiss();
                         if (res != null) {
@@ -224,8 +224,10 @@ public class FragmentDMTRegistrationNew extends Activity {
                 progressDialog.show();
 
                 Thread t = new Thread() {
+                    String res = "";
+
                     public void run() {
-                        // short delay before handing over to the handler
+                        // short delay, then the request; the handler gets its answer
                         int waited = 0;
                         while (waited < 300) {
                             try {
@@ -236,6 +238,12 @@ public class FragmentDMTRegistrationNew extends Activity {
                                 e.printStackTrace();
                             }
                             break;
+                        }
+                        try {
+                            res = CustomHttpClient.executeHttpGet(verifyUrl);
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                            res = "Please try again...!!";
                         }
 
                         Message msg = Message.obtain();
@@ -253,18 +261,15 @@ public class FragmentDMTRegistrationNew extends Activity {
                             super.handleMessage(msg);
 
                             if (msg.what == 2) {
-                                String res = "";
-                                try {
-                                    res = CustomHttpClient.executeHttpGet(verifyUrl);
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
-                                }
                                 Log.e(TAG, "res==" + res);
                                 progressDialog.dismiss();
                                 Toast.makeText(context, res, Toast.LENGTH_SHORT).show();
-                                Intent in = new Intent(FragmentDMTRegistrationNew.this, FragmentDMTValidateNew.class);
-                                startActivity(in);
-                                finish();
+                                if (res.contains("SUCCESS")) {
+                                    viewDialog112.dismiss();
+                                    Intent in = new Intent(FragmentDMTRegistrationNew.this, FragmentDMTValidateNew.class);
+                                    startActivity(in);
+                                    finish();
+                                }
                             }
                         }
                     };

@@ -297,12 +297,14 @@ public class FragmentDMTValidateNew extends Activity {
         progressDialog.show();
 
         Thread downloaderThread = new Thread() {
+            String res = "";
+
             public void run() {
 
-                // short delay, then hand over to the handler on the UI thread
+                // short delay, then the request; its answer goes to the handler on the UI thread
                 int i = 0;
                 // Three sleeps of 100 ms give about 300 ms; an interrupt ends the wait early, but
-                // the message is still sent.
+                // the request and the message still follow.
                 while (i < 300) {
                     try {
                         sleep(100);
@@ -311,6 +313,19 @@ public class FragmentDMTValidateNew extends Activity {
                         break;
                     }
                     i += 100;
+                }
+                String RECHARGE_REQUEST_PIN = AppUtils.RECHARGE_REQUEST_PIN;
+                // <password> is substituted literally via replace; the other placeholders
+                // go through replaceAll, whose replacement text treats $ and \ specially.
+                String parameter = new String(AppUtils.dmrvalidatenumberurl)
+                        .replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                        .replace("<password>", RECHARGE_REQUEST_PIN)
+                        .replaceAll("<mobile>", message);
+                try {
+                    res = CustomHttpClient.executeHttpGet(parameter);
+                    Log.e(TAG, "res==" + res);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -322,34 +337,20 @@ public class FragmentDMTValidateNew extends Activity {
 
 
             // The Handler is built when this Thread object is constructed in doRequest, so it
-            // binds to the caller's (UI) looper and handleMessage, including the HTTP call below,
-            // runs on that thread, not on the worker.
+            // binds to the caller's (UI) looper: handleMessage runs there, with the answer that
+            // run() fetched on the worker.
             private Handler grpmessageHandler2 = new Handler() {
 
                 @Override
                 public void handleMessage(Message grpmsg) {
                     super.handleMessage(grpmsg);
                     if (grpmsg.what == 2) {
-                        String RECHARGE_REQUEST_PIN = AppUtils.RECHARGE_REQUEST_PIN;
-                        // <password> is substituted literally via replace; the other placeholders
-                        // go through replaceAll, whose replacement text treats $ and \ specially.
-                        String parameter = new String(AppUtils.dmrvalidatenumberurl)
-                                .replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                                .replace("<password>", RECHARGE_REQUEST_PIN)
-                                .replaceAll("<mobile>", message);
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(parameter);
-                            Log.e(TAG, "res==" + res);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         System.out.println("res==" + res);
                         progressDialog.dismiss();
                         try {
                             // The reply must be a JSON array whose first element holds Status. If
                             // the request failed, res stays empty and parsing throws, so nothing
-                            // navigates; the progress dialog is already gone by then.
+                            // navigates and the error toast below shows.
                             JSONArray jsarr = new JSONArray(res.trim());
                             JSONObject json = jsarr.getJSONObject(0);
 
@@ -387,6 +388,7 @@ public class FragmentDMTValidateNew extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e(TAG, "JSONException   " + e);
+                            Toast.makeText(contfrginquiry, "Error to get response.", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -465,12 +467,14 @@ public class FragmentDMTValidateNew extends Activity {
                 progressDialog.show();
 
                 Thread downloaderThread = new Thread() {
+                    String res = "";
+
                     public void run() {
 
-                        // short delay, then hand over to the handler on the UI thread
+                        // short delay, then the request; its answer goes to the handler on the UI thread
                         int i = 0;
-                        // Same pacing as doRequest: at most three 100 ms sleeps, and the message
-                        // is sent even after an interrupt.
+                        // Same pacing as doRequest: at most three 100 ms sleeps, and the request
+                        // and message still follow an interrupt.
                         while (i < 300) {
                             try {
                                 sleep(100);
@@ -479,6 +483,12 @@ public class FragmentDMTValidateNew extends Activity {
                                 break;
                             }
                             i += 100;
+                        }
+                        try {
+                            res = CustomHttpClient.executeHttpGet(parameter);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            res = "Error in sending request.";
                         }
                         Message msg = Message.obtain();
                         msg.what = 2;
@@ -490,19 +500,12 @@ public class FragmentDMTValidateNew extends Activity {
 
 
                     // Built together with the Thread object inside the click listener, so this
-                    // Handler binds to the UI looper and the verify request runs there rather than
-                    // on the worker thread.
+                    // Handler binds to the UI looper and shows the answer that run() fetched.
                     private Handler grpmessageHandler2 = new Handler() {
                         @Override
                         public void handleMessage(Message grpmsg) {
                             super.handleMessage(grpmsg);
                             if (grpmsg.what == 2) {
-                                String res = "";
-                                try {
-                                    res = CustomHttpClient.executeHttpGet(parameter);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 Log.e(TAG, "res==" + res);
                                 progressDialog.dismiss();
                                 // The raw response is shown and this screen restarts whatever the

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AppUtils {
 
-    public static String ADMINREQUEST = "https://api.topup.example/ReCharge/APIs.aspx??Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
+    public static String ADMINREQUEST = "https://api.topup.example/ReCharge/APIs.aspx?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
 
     public static String BENNUMBER = "";
 
@@ -181,7 +181,7 @@ public class AppUtils {
     public static String disputeurl="https://api.topup.example/android/complaint_register.php?username=<username>&password=<password>&utype=<utype>&txnid=<txnid>";
 
 
-    public static String BANKLIST = "https://api.topup.example/ReCharge/APIs.aspx??Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
+    public static String BANKLIST = "https://api.topup.example/ReCharge/APIs.aspx?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
 
     public static ArrayList<String> sliderlist = new ArrayList<>();
 
@@ -199,14 +199,14 @@ public class AppUtils {
 
         //Iterate through each given string in the provided array
         for (int i = 0; i < values.length; i++) {
-            //Null or empty strings are skipped; every later value is prefixed with a comma.
+            //Null or empty strings are skipped; every value after the first one kept is prefixed with a comma.
             if (i == 0) {
                 if (values[i] != null && !values[i].equals("")) {
                     output.append(values[i]);
                 }
             } else {
                 if (values[i] != null && !values[i].equals("")) {
-                    output.append("," + values[i]);
+                    output.append(output.length() > 0 ? "," + values[i] : values[i]);
                 }
             }
         }
