@@ -143,6 +143,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                             status = jsonObject.getString("STATUS");
                             MESSAGE = jsonObject.getString("MESSAGE");
                         } catch (Exception e) {
+                            Toast.makeText(SignupActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             status = "";
                             MESSAGE = "Error in sending request.";
                         }
