@@ -49,7 +49,7 @@ import java.util.Map;
 
 import stub.StubServer;
 
-/** Issue 8: the reports tiles of each user type and the dealer network's screens, against the stub. */
+/** The reports tiles of each user type and the dealer network's screens, against the stub. */
 public class DealerNetworkTest extends StubbedApp {
 
     /** Where each tile leads; a label missing here opens nothing. */

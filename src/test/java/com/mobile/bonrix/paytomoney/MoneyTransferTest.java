@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
-/** Jobs 13-16: the home grid's Money Transfer tile -> remitter, beneficiaries, transfer, wallet, phone book. */
+/** The home grid's Money Transfer tile -> remitter, beneficiaries, transfer, wallet, phone book. */
 public class MoneyTransferTest extends StubbedApp {
 
     @Test

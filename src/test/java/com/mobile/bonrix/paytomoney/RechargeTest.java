@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
-/** Jobs 10-12: the Dealer's home grid -> OperatorActivity -> the recharge screens, against the stub. */
+/** The Dealer's home grid -> OperatorActivity -> the recharge screens, against the stub. */
 public class RechargeTest extends StubbedApp {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the report screens list what the server recorded of a recharge and a balance transfer. */
+/** The report screens list what the server recorded of a recharge and a balance transfer. */
 public class ReportsTest extends StubbedApp {
 
     @Test
