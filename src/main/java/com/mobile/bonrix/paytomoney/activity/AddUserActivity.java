@@ -86,7 +86,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
     private void initComponent() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Create User");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new OnClickListener() {
@@ -96,13 +96,13 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
             }
         });
 
-        et_uname = (EditText) findViewById(R.id.et_uname);
-        phonebok = (AppCompatImageView) findViewById(R.id.phonebok);
-        serch = (AppCompatImageView) findViewById(R.id.serch);
-        customer_number = (EditText) findViewById(R.id.customer_number);
-        btn_createuser = (Button) findViewById(R.id.btn_createuser);
-        textundercreate = (TextView) findViewById(R.id.textundercreate);
-        textundercreatedelete = (TextView) findViewById(R.id.textundercreatedelete);
+        et_uname = findViewById(R.id.et_uname);
+        phonebok = findViewById(R.id.phonebok);
+        serch = findViewById(R.id.serch);
+        customer_number = findViewById(R.id.customer_number);
+        btn_createuser = findViewById(R.id.btn_createuser);
+        textundercreate = findViewById(R.id.textundercreate);
+        textundercreatedelete = findViewById(R.id.textundercreatedelete);
 
         umobforuser = AppUtils.RECHARGE_REQUEST_MOBILENO;
         textundercreate.setText("You are creating Child under\nMobile=" + umobforuser + "\nUserName=");
@@ -283,7 +283,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
         dialog11.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        TextView textView = (TextView) dialog11.findViewById(R.id.textViewtitle1);
+        TextView textView = dialog11.findViewById(R.id.textViewtitle1);
         textView.setText("Confirm Details");
 
         // Mask the PIN in the text shown to the user
@@ -293,11 +293,11 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
         message = message.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " " + dummyPinNo);
 
-        TextView textView1 = (TextView) dialog11.findViewById(R.id.textViewmsg1);
+        TextView textView1 = dialog11.findViewById(R.id.textViewmsg1);
         textView1.setText(message);
 
         dialog11.setCancelable(false);
-        Button button11 = (Button) dialog11.findViewById(R.id.BTN_OK1);
+        Button button11 = dialog11.findViewById(R.id.BTN_OK1);
         button11.setText("CONFIRM");
         button11.setOnClickListener(new OnClickListener() {
 
@@ -315,7 +315,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
             }
         });
 
-        Button button12 = (Button) dialog11.findViewById(R.id.BTN_CANCEL1);
+        Button button12 = dialog11.findViewById(R.id.BTN_CANCEL1);
         button12.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -426,10 +426,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                 vi = inflater.inflate(R.layout.childtreelistrow, null);
             }
 
-            TextView texttitle = (TextView) vi
+            TextView texttitle = vi
                     .findViewById(R.id.spinnerTarget1);
-            Button transfer = (Button) vi.findViewById(R.id.btntransfer);
-            Button child = (Button) vi.findViewById(R.id.btnchild);
+            Button transfer = vi.findViewById(R.id.btntransfer);
+            Button child = vi.findViewById(R.id.btnchild);
             final ChildListModel cm = items.get(position);
 
             transfer.setText("SELECT");
@@ -560,7 +560,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                 String Data = "";
 
                                 for (int iiiiii = 0; iiiiii < jarr.length(); iiiiii++) {
-                                    JSONObject jsonOBJecttemp = (JSONObject) jarr.getJSONObject(iiiiii);
+                                    JSONObject jsonOBJecttemp = jarr.getJSONObject(iiiiii);
                                     stat = jsonOBJecttemp.getString("Status").trim();
                                     Data = jsonOBJecttemp.getString("Data").trim();
 
@@ -573,7 +573,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                     JSONArray jarrOP = new JSONArray(Data);
 
                                     for (int jj = 0; jj < jarrOP.length(); jj++) {
-                                        JSONObject jsonOBJecttemp1 = (JSONObject) jarrOP.getJSONObject(jj);
+                                        JSONObject jsonOBJecttemp1 = jarrOP.getJSONObject(jj);
                                         cm = new ChildListModel();
 
                                         cm.setUserId(jsonOBJecttemp1.getString("UserId").trim());
@@ -620,10 +620,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
                             dialog1111.show();
 
-                            TextView text1111 = (TextView) layout1111.findViewById(R.id.texttitle110);
-                            final EditText et1111 = (EditText) layout1111.findViewById(R.id.EditText01);
-                            final Button search = (Button) layout1111.findViewById(R.id.rechbtnhghtariff);
-                            final ListView listview1111 = (ListView) layout1111.findViewById(R.id.ListView01);
+                            TextView text1111 = layout1111.findViewById(R.id.texttitle110);
+                            final EditText et1111 = layout1111.findViewById(R.id.EditText01);
+                            final Button search = layout1111.findViewById(R.id.rechbtnhghtariff);
+                            final ListView listview1111 = layout1111.findViewById(R.id.ListView01);
 
                             et1111.setText("");
                             text1111.setText(mobile + " - " + unm);
@@ -700,7 +700,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                 String Data = "";
 
                                 for (int iiiiii = 0; iiiiii < jarr.length(); iiiiii++) {
-                                    JSONObject jsonOBJecttemp = (JSONObject) jarr.getJSONObject(iiiiii);
+                                    JSONObject jsonOBJecttemp = jarr.getJSONObject(iiiiii);
                                     stat = jsonOBJecttemp.getString("Status").trim();
                                     Data = jsonOBJecttemp.getString("Data").trim();
 
@@ -713,7 +713,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                     JSONArray jarrOP = new JSONArray(Data);
 
                                     for (int jj = 0; jj < jarrOP.length(); jj++) {
-                                        JSONObject jsonOBJecttemp1 = (JSONObject) jarrOP.getJSONObject(jj);
+                                        JSONObject jsonOBJecttemp1 = jarrOP.getJSONObject(jj);
                                         cm = new ChildListModel();
 
                                         cm.setUserId(jsonOBJecttemp1.getString("UserId").trim());
@@ -760,10 +760,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
                             dialog1111.show();
 
-                            TextView text1111 = (TextView) layout1111.findViewById(R.id.texttitle110);
-                            final EditText et1111 = (EditText) layout1111.findViewById(R.id.EditText01);
-                            final Button search = (Button) layout1111.findViewById(R.id.rechbtnhghtariff);
-                            ListView listview1111 = (ListView) layout1111.findViewById(R.id.ListView01);
+                            TextView text1111 = layout1111.findViewById(R.id.texttitle110);
+                            final EditText et1111 = layout1111.findViewById(R.id.EditText01);
+                            final Button search = layout1111.findViewById(R.id.rechbtnhghtariff);
+                            ListView listview1111 = layout1111.findViewById(R.id.ListView01);
 
                             et1111.setText("");
                             text1111.setText(mobile + " - " + unm);
@@ -845,12 +845,12 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
         viewDialog1123.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         viewDialog1123.show();
 
-        ListView lv1x = (ListView) layoutx.findViewById(R.id.ListView01);
+        ListView lv1x = layoutx.findViewById(R.id.ListView01);
 
         listc.clear();
         nameListc.clear();
 
-        final EditText eserch = (EditText) layoutx.findViewById(R.id.EditText01);
+        final EditText eserch = layoutx.findViewById(R.id.EditText01);
         ContentResolver cr = getContentResolver();
         Cursor cur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
                 null);

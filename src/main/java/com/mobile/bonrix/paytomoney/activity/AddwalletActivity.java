@@ -59,8 +59,8 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
             }
         });
-        input_amount = (EditText) findViewById(R.id.input_amount);
-        recharge = (Button) findViewById(R.id.recharge);
+        input_amount = findViewById(R.id.input_amount);
+        recharge = findViewById(R.id.recharge);
         recharge.setOnClickListener(this);
     }
 
@@ -82,13 +82,13 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.textViewtitle1);
+        TextView tv = dialog.findViewById(R.id.textViewtitle1);
         tv.setText("Confirm Details");
         String perpasbook = " Are you sure want to Add Rs. " + amnt + " ?";
-        tv = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        tv = dialog.findViewById(R.id.textViewmsg1);
         tv.setText(perpasbook);
         dialog.setCancelable(false);
-        Button bt = (Button) dialog.findViewById(R.id.BTN_OK1);
+        Button bt = dialog.findViewById(R.id.BTN_OK1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        bt = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        bt = dialog.findViewById(R.id.BTN_CANCEL1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,10 +157,10 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
         dialog.setContentView(R.layout.customdialog11);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.input_status);
+        TextView tv = dialog.findViewById(R.id.input_status);
         tv.setText(message);
         dialog.setCancelable(false);
-        Button bt = (Button) dialog.findViewById(R.id.BTN_OK1);
+        Button bt = dialog.findViewById(R.id.BTN_OK1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
-        bt = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        bt = dialog.findViewById(R.id.BTN_CANCEL1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,11 +61,11 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
                 onBackPressed();
             }
         });
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        et_txid = (EditText) findViewById(R.id.et_txid);
-        et_acc_no = (EditText) findViewById(R.id.et_acc_no);
-        et_date = (EditText) findViewById(R.id.et_date);
-        btn_request = (Button) findViewById(R.id.btn_request);
+        et_amount = findViewById(R.id.et_amount);
+        et_txid = findViewById(R.id.et_txid);
+        et_acc_no = findViewById(R.id.et_acc_no);
+        et_date = findViewById(R.id.et_date);
+        btn_request = findViewById(R.id.btn_request);
 
         spinner_servicetype = findViewById(R.id.spinner_servicetype);
         spinner_payment_mode = findViewById(R.id.spinner_payment_mode);
@@ -129,17 +129,17 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.textViewtitle1);
+        TextView tv = dialog.findViewById(R.id.textViewtitle1);
         tv.setText("Confirm Details");
         String maskpin = "";
         for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++) {
             maskpin = maskpin + "*";
         }
         String perpasbook = " Are you sure want to Request ?";
-        tv = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        tv = dialog.findViewById(R.id.textViewmsg1);
         tv.setText(perpasbook);
         dialog.setCancelable(false);
-        Button bt = (Button) dialog.findViewById(R.id.BTN_OK1);
+        Button bt = dialog.findViewById(R.id.BTN_OK1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
                 dialog.dismiss();
             }
         });
-        bt = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        bt = dialog.findViewById(R.id.BTN_CANCEL1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,13 +211,13 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tv = (TextView) dialog.findViewById(R.id.textViewtitle1);
+        TextView tv = dialog.findViewById(R.id.textViewtitle1);
         tv.setText("Info");
-        tv = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        tv = dialog.findViewById(R.id.textViewmsg1);
         tv.setText(message);
         tv.setMovementMethod(new ScrollingMovementMethod());
         dialog.setCancelable(false);
-        Button bt = (Button) dialog.findViewById(R.id.BTN_OK1);
+        Button bt = dialog.findViewById(R.id.BTN_OK1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
                 spinner_servicetype.setSelection(0);
             }
         });
-        bt = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        bt = dialog.findViewById(R.id.BTN_CANCEL1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class DisputeActivity extends BaseActivity implements View.OnClickListene
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Info");
-        TextView title = ((TextView) dialog.findViewById(R.id.textViewmsg1));
+        TextView title = dialog.findViewById(R.id.textViewmsg1);
         title.setText(msg);
 
         title.setMovementMethod(new ScrollingMovementMethod());
@@ -80,7 +80,7 @@ public class DisputeActivity extends BaseActivity implements View.OnClickListene
 
     @SuppressLint("WrongViewCast")
     private void initComponent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Disputes");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -90,8 +90,8 @@ public class DisputeActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        Dispute = (Button) findViewById(R.id.Dispute);
-        input_prepaidnumber = (EditText) findViewById(R.id.input_prepaidnumber);
+        Dispute = findViewById(R.id.Dispute);
+        input_prepaidnumber = findViewById(R.id.input_prepaidnumber);
         Dispute.setOnClickListener(this);
     }
 

@@ -44,7 +44,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initComponent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Forgot Password ");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -53,8 +53,8 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
                 ForgotActivity.this.onBackPressed();
             }
         });
-        input_nm = (EditText) findViewById(R.id.input_nm);
-        recharge = (Button) findViewById(R.id.recharge);
+        input_nm = findViewById(R.id.input_nm);
+        recharge = findViewById(R.id.recharge);
         recharge.setOnClickListener(this);
     }
 
@@ -144,7 +144,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Info");
-        TextView title = ((TextView) dialog.findViewById(R.id.textViewmsg1));
+        TextView title = dialog.findViewById(R.id.textViewmsg1);
         title.setText(msg);
 
         title.setMovementMethod(new ScrollingMovementMethod());

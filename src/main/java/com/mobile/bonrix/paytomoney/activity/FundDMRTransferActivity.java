@@ -43,7 +43,7 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
     }
 
     private void initComponent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("DMR Fund Transfer");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -52,9 +52,9 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
                 FundDMRTransferActivity.this.onBackPressed();
             }
         });
-        input_prepaidnumber = (EditText) findViewById(R.id.input_prepaidnumber);
-        input_amount = (EditText) findViewById(R.id.input_amount);
-        recharge = (Button) findViewById(R.id.recharge);
+        input_prepaidnumber = findViewById(R.id.input_prepaidnumber);
+        input_amount = findViewById(R.id.input_amount);
+        recharge = findViewById(R.id.recharge);
         recharge.setOnClickListener(this);
     }
 
@@ -89,7 +89,7 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
             maskpin += "*";
         }
         AppUtils.RECHARGE_REQUEST_PIN.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " " + maskpin);
-        TextView title = ((TextView) dialog.findViewById(R.id.textViewmsg1));
+        TextView title = dialog.findViewById(R.id.textViewmsg1);
         String messgae = " Are you sure want to transfer Rs. " + amnt + " ?";
         title.setText(messgae);
 
@@ -176,7 +176,7 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Info");
-        TextView title = ((TextView) dialog.findViewById(R.id.textViewmsg1));
+        TextView title = dialog.findViewById(R.id.textViewmsg1);
         title.setText(msg);
 
         title.setMovementMethod(new ScrollingMovementMethod());

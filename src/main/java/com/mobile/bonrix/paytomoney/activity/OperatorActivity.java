@@ -194,7 +194,7 @@ public class OperatorActivity extends BaseActivity {
     }
 
     private void initComponent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(recharge_type);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class OperatorActivity extends BaseActivity {
             }
         });
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         if (recharge_type.equalsIgnoreCase("Prepaid")) {
             MyAdapter adapter = new MyAdapter(OperatorActivity.this, prepaidProviders, prepaidProvidersCOde, prepaidProvidersImage, recharge_type, prepaidProvidersCOdeRoofer, prepaidProvidersCOde1);
             gridView.setAdapter(adapter);
@@ -278,14 +278,14 @@ public class OperatorActivity extends BaseActivity {
 
                 gridView = inflater.inflate(R.layout.gridview_layout_op, null);
             } else {
-                gridView = (View) view;
+                gridView = view;
             }
 
-            TextView textView = (TextView) gridView
+            TextView textView = gridView
                     .findViewById(R.id.android_gridview_text);
-            ImageView imageView = (ImageView) gridView
+            ImageView imageView = gridView
                     .findViewById(R.id.android_gridview_image);
-            CardView cardView = (CardView) gridView
+            CardView cardView = gridView
                     .findViewById(R.id.card_view);
             textView.setText(Providers[i]);
             imageView.setImageResource(ProvidersImage[i]);

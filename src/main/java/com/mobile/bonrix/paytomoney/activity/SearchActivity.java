@@ -55,7 +55,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @SuppressLint("WrongViewCast")
     private void initComponent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Search");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -64,9 +64,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btn_view = (TextView) findViewById(R.id.btn_view);
-        input_prepaidnumber = (EditText) findViewById(R.id.input_prepaidnumber);
+        recyclerView = findViewById(R.id.recyclerView);
+        btn_view = findViewById(R.id.btn_view);
+        input_prepaidnumber = findViewById(R.id.input_prepaidnumber);
         btn_view.setOnClickListener(this);
     }
 

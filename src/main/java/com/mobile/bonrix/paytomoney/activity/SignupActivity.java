@@ -46,7 +46,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initComponent() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Sign Up");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -56,12 +56,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        input_prepaidnumber = (EditText) findViewById(R.id.input_prepaidnumber);
-        input_email = (EditText) findViewById(R.id.input_email);
-        input_nm = (EditText) findViewById(R.id.input_nm);
+        input_prepaidnumber = findViewById(R.id.input_prepaidnumber);
+        input_email = findViewById(R.id.input_email);
+        input_nm = findViewById(R.id.input_nm);
 
 
-        recharge = (Button) findViewById(R.id.recharge);
+        recharge = findViewById(R.id.recharge);
         recharge.setOnClickListener(this);
     }
 
@@ -97,7 +97,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView title = (TextView) dialog.findViewById(R.id.textViewtitle1);
+        TextView title = dialog.findViewById(R.id.textViewtitle1);
         title.setText("Confirm Details");
         StringBuilder mystring = new StringBuilder(AppUtils.RECHARGE_REQUEST_PIN.length());
         for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++)
@@ -105,11 +105,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
         String txt = AppUtils.RECHARGE_REQUEST_PIN.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " " + mystring.toString());
         String message = " Are you sure want to transfer Rs. " + amnt + " ?";
-        TextView actionMessage2 = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        TextView actionMessage2 = dialog.findViewById(R.id.textViewmsg1);
         actionMessage2.setText(message);
         dialog.setCancelable(false);
 
-        final Button BTN_OK1 = (Button) dialog.findViewById(R.id.BTN_OK1);
+        final Button BTN_OK1 = dialog.findViewById(R.id.BTN_OK1);
         BTN_OK1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        Button BTN_CANCEL1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        Button BTN_CANCEL1 = dialog.findViewById(R.id.BTN_CANCEL1);
         BTN_CANCEL1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,15 +195,15 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView title = (TextView) dialog.findViewById(R.id.textViewtitle1);
+        TextView title = dialog.findViewById(R.id.textViewtitle1);
         title.setText("Info");
-        TextView actionMessage2 = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        TextView actionMessage2 = dialog.findViewById(R.id.textViewmsg1);
         actionMessage2.setText(info);
         actionMessage2.setMovementMethod(new ScrollingMovementMethod());
 
         dialog.setCancelable(false);
 
-        final Button BTN_OK1 = (Button) dialog.findViewById(R.id.BTN_OK1);
+        final Button BTN_OK1 = dialog.findViewById(R.id.BTN_OK1);
         BTN_OK1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        Button BTN_CANCEL1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        Button BTN_CANCEL1 = dialog.findViewById(R.id.BTN_CANCEL1);
         BTN_CANCEL1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

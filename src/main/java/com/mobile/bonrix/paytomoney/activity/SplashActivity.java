@@ -33,7 +33,7 @@ public class SplashActivity extends FragmentActivity {
         String welcomestatus = preferences.getString("welcomestatus", "");
         if (welcomestatus.equalsIgnoreCase("true")) {
             setContentView(R.layout.fragment_splash);
-            imagtrtreadv = (ImageView) findViewById(R.id.imagtrtreadv);
+            imagtrtreadv = findViewById(R.id.imagtrtreadv);
             Animation anim = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.myanimation);
             imagtrtreadv.startAnimation(anim);
             splashTread = new Thread() {

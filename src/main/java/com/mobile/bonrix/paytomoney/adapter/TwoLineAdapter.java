@@ -47,8 +47,8 @@ abstract class TwoLineAdapter<T> extends RecyclerView.Adapter<TwoLineAdapter.Vie
 
         ViewHolder(View row) {
             super(row);
-            title = (TextView) row.findViewById(R.id.tv_title);
-            detail = (TextView) row.findViewById(R.id.tv_detail);
+            title = row.findViewById(R.id.tv_title);
+            detail = row.findViewById(R.id.tv_detail);
         }
     }
 }

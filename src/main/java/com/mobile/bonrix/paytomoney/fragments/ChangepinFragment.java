@@ -59,9 +59,9 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initComponent(View view) {
-        et_oldpin = (EditText) view.findViewById(R.id.et_oldpin);
-        et_newpin = (EditText) view.findViewById(R.id.et_newpin);
-        btn_changepin = (Button) view.findViewById(R.id.btn_submit);
+        et_oldpin = view.findViewById(R.id.et_oldpin);
+        et_newpin = view.findViewById(R.id.et_newpin);
+        btn_changepin = view.findViewById(R.id.btn_submit);
     }
 
     private void addComponent() {

@@ -26,8 +26,8 @@ public abstract class DateRangeReportFragment extends TransactionListFragment {
 
     @Override
     protected void start(View view) {
-        final EditText etFrom = (EditText) view.findViewById(R.id.et_from_date);
-        final EditText etTo = (EditText) view.findViewById(R.id.et_to_date);
+        final EditText etFrom = view.findViewById(R.id.et_from_date);
+        final EditText etTo = view.findViewById(R.id.et_to_date);
         String today = format.format(new Date());
         etFrom.setText(today);
         etTo.setText(today);

@@ -60,9 +60,9 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
     }
 
     private void initComponent() {
-        ivicon =(ImageView) view.findViewById(R.id.ivicon);
-        toolbar = (Toolbar)view.findViewById(R.id.toolbar);
-        recyclerView = (ListView) view.findViewById(R.id.rv_Debit);
+        ivicon =view.findViewById(R.id.ivicon);
+        toolbar = view.findViewById(R.id.toolbar);
+        recyclerView = view.findViewById(R.id.rv_Debit);
 
         ivicon.setOnClickListener(this);
 

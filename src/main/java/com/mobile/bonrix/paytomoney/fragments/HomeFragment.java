@@ -178,11 +178,11 @@ public class HomeFragment extends BaseFragment {
         grid = inflater.inflate(R.layout.design_grid, null);
       }else{
 
-        grid = (View)convertView;
+        grid = convertView;
       }
 
-      TextView textView = (TextView)grid.findViewById(R.id.text_grid);
-      ImageView imageView = (ImageView)grid.findViewById(R.id.image_grid);
+      TextView textView = grid.findViewById(R.id.text_grid);
+      ImageView imageView = grid.findViewById(R.id.image_grid);
 
       textView.setText(Name[position]);
       imageView.setImageResource(Images[position]);

@@ -160,12 +160,12 @@ public class HomeReportFragment extends BaseFragment {
         grid = inflater.inflate(R.layout.design_grid, null);
       }else{
 
-        grid = (View)convertView;
+        grid = convertView;
       }
 
-      TextView textView = (TextView)grid.findViewById(R.id.text_grid);
-      ImageView imageView = (ImageView)grid.findViewById(R.id.image_grid);
-      LinearLayout line = (LinearLayout) grid.findViewById(R.id.line);
+      TextView textView = grid.findViewById(R.id.text_grid);
+      ImageView imageView = grid.findViewById(R.id.image_grid);
+      LinearLayout line = grid.findViewById(R.id.line);
 
       textView.setText(Name[position]);
       imageView.setImageResource(Images[position]);

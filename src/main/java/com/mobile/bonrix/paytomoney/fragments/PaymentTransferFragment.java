@@ -36,8 +36,8 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_paymenttransfer, container, false);
-        input_mobile = (EditText) view.findViewById(R.id.input_mobile);
-        input_amount = (EditText) view.findViewById(R.id.input_amount);
+        input_mobile = view.findViewById(R.id.input_mobile);
+        input_amount = view.findViewById(R.id.input_amount);
         view.findViewById(R.id.btn_submit).setOnClickListener(this);
         return view;
     }
@@ -99,7 +99,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.textViewtitle1)).setText(title);
-        TextView message = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        TextView message = dialog.findViewById(R.id.textViewmsg1);
         message.setText(msg);
         message.setMovementMethod(new ScrollingMovementMethod());
 

@@ -43,7 +43,7 @@ public abstract class ReportListFragment<T> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_report);
+        recyclerView = view.findViewById(R.id.rv_report);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         start(view);
     }

@@ -16,7 +16,7 @@ public class SearchFragment extends TransactionListFragment {
 
     @Override
     protected void start(View view) {
-        final EditText etNumber = (EditText) view.findViewById(R.id.et_search_number);
+        final EditText etNumber = view.findViewById(R.id.et_search_number);
         view.findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

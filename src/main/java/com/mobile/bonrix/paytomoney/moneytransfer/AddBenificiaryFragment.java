@@ -67,11 +67,11 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
     }
 
     private void initComponent() {
-        dmtedtmobilenoaddbb = (EditText) view.findViewById(R.id.dmtedtmobilenoaddbb);
-        dmtedtaccnobb = (EditText) view.findViewById(R.id.dmtedtaccnobb);
-        dmtedtaccnamebb = (EditText) view.findViewById(R.id.dmtedtaccnamebb);
-        dmtedtifscbb = (EditText) view.findViewById(R.id.dmtedtifscbb);
-        dmtbtnsubmitaddbb = (Button) view.findViewById(R.id.dmtbtnsubmitaddbb);
+        dmtedtmobilenoaddbb = view.findViewById(R.id.dmtedtmobilenoaddbb);
+        dmtedtaccnobb = view.findViewById(R.id.dmtedtaccnobb);
+        dmtedtaccnamebb = view.findViewById(R.id.dmtedtaccnamebb);
+        dmtedtifscbb = view.findViewById(R.id.dmtedtifscbb);
+        dmtbtnsubmitaddbb = view.findViewById(R.id.dmtbtnsubmitaddbb);
 
         dmtedtmobilenoaddbb.setText(valdmob);
         dmtbtnsubmitaddbb.setOnClickListener(this);
@@ -251,10 +251,10 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
         viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         viewDialog112.show();
 
-        final EditText edtotp = (EditText) subView.findViewById(R.id.edtotp);
-        Button btnotpsend = (Button) subView.findViewById(R.id.btnotpsend);
-        Button btnotpcancel = (Button) subView.findViewById(R.id.btnotpcancel);
-        Button btnotpsendresend = (Button) subView.findViewById(R.id.btnotpsendresend);
+        final EditText edtotp = subView.findViewById(R.id.edtotp);
+        Button btnotpsend = subView.findViewById(R.id.btnotpsend);
+        Button btnotpcancel = subView.findViewById(R.id.btnotpcancel);
+        Button btnotpsendresend = subView.findViewById(R.id.btnotpsendresend);
 
         btnotpsendresend.setOnClickListener(new OnClickListener() {
             @Override

@@ -79,8 +79,8 @@ public class AllBenificiaryListFragment extends BaseFragment {
 	}
 
 	private void initComponent() {
-		lvbenilist = (ListView) view.findViewById(R.id.lvbenilist);
-		mSwipeRefreshLayout = (SwipeRefreshLayout) view
+		lvbenilist = view.findViewById(R.id.lvbenilist);
+		mSwipeRefreshLayout = view
 				.findViewById(R.id.swipeToRefresh);
 		benbeanlist.clear();
 		adapterbb = new BenAdapter(getActivity(), benbeanlist);
@@ -97,7 +97,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 	}
 
 	private void swiperefresh(View view2) {
-		mSwipeRefreshLayout = (SwipeRefreshLayout) view2.findViewById(R.id.swipeToRefresh);
+		mSwipeRefreshLayout = view2.findViewById(R.id.swipeToRefresh);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -334,11 +334,11 @@ public class AllBenificiaryListFragment extends BaseFragment {
 			if (view == null) {
 				view = inflater.inflate(R.layout.benelistrow,group, false);
 				holder = new ViewHolder();
-				holder.row00 = (TextView) view.findViewById(R.id.spinnerTarget1);
-				holder.btnverifynew = (Button) view.findViewById(R.id.btnverifynew);
-				holder.btnvalidatenew = (Button) view.findViewById(R.id.btnvalidatenew);
-				holder.btntransfer = (Button) view.findViewById(R.id.btntransfer);
-				holder.imagedeletebene = (ImageView) view.findViewById(R.id.imagedeletebene);
+				holder.row00 = view.findViewById(R.id.spinnerTarget1);
+				holder.btnverifynew = view.findViewById(R.id.btnverifynew);
+				holder.btnvalidatenew = view.findViewById(R.id.btnvalidatenew);
+				holder.btntransfer = view.findViewById(R.id.btntransfer);
+				holder.imagedeletebene = view.findViewById(R.id.imagedeletebene);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
@@ -417,13 +417,13 @@ public class AllBenificiaryListFragment extends BaseFragment {
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 					viewDialog.setCancelable(false);
-					final RadioButton radioImps = (RadioButton) viewDialog.findViewById(R.id.radioButtonimps);
-					RadioButton radioNeft = (RadioButton) viewDialog.findViewById(R.id.radioButtonneft);
-					final TextView textbankdet = (TextView) viewDialog.findViewById(R.id.textbankdet);
-					final EditText dmtedtamnt = (EditText) viewDialog.findViewById(R.id.dmtedtamnt);
+					final RadioButton radioImps = viewDialog.findViewById(R.id.radioButtonimps);
+					RadioButton radioNeft = viewDialog.findViewById(R.id.radioButtonneft);
+					final TextView textbankdet = viewDialog.findViewById(R.id.textbankdet);
+					final EditText dmtedtamnt = viewDialog.findViewById(R.id.dmtedtamnt);
 
-					Button dmtbtntfrproceed = (Button) viewDialog.findViewById(R.id.dmtbtntfrproceed);
-					Button dmtbtntfrcancel = (Button) viewDialog.findViewById(R.id.dmtbtntfrcancel);
+					Button dmtbtntfrproceed = viewDialog.findViewById(R.id.dmtbtntfrproceed);
+					Button dmtbtntfrcancel = viewDialog.findViewById(R.id.dmtbtntfrcancel);
 					
 					BenBeanNew bbn=benList.get(position);
 					final String rmtbene = bbn.getId();
@@ -538,15 +538,15 @@ public class AllBenificiaryListFragment extends BaseFragment {
 					viewDialog.setContentView(R.layout.customdialog);
 
 					viewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-					TextView textViewmsg = (TextView) viewDialog
+					TextView textViewmsg = viewDialog
 							.findViewById(R.id.textViewtitle1);
 					textViewmsg.setText("Delete!!!");
-					TextView textViewmsg2 = (TextView) viewDialog
+					TextView textViewmsg2 = viewDialog
 							.findViewById(R.id.textViewmsg1);
 					textViewmsg2.setText("Are you sure want to delete?");
 					textViewmsg2.setMovementMethod(new ScrollingMovementMethod());
 					viewDialog.setCancelable(false);
-					Button okbutton = (Button) viewDialog.findViewById(R.id.BTN_OK1);
+					Button okbutton = viewDialog.findViewById(R.id.BTN_OK1);
 					okbutton.setText("Delete");
 					okbutton.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -585,7 +585,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 							viewDialog.dismiss();
 						}
 					});
-					Button cancelbutton = (Button) viewDialog
+					Button cancelbutton = viewDialog
 							.findViewById(R.id.BTN_CANCEL1);
 					cancelbutton.setText("Cancel");
 					cancelbutton.setOnClickListener(new View.OnClickListener() {
@@ -728,10 +728,10 @@ public class AllBenificiaryListFragment extends BaseFragment {
 		viewDialog112.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 		viewDialog112.show();
-		final EditText edtotp = (EditText) layout.findViewById(R.id.edtotp);
+		final EditText edtotp = layout.findViewById(R.id.edtotp);
 
-		Button btnotpsend = (Button) layout.findViewById(R.id.btnotpsend);
-		Button btnotpcancel = (Button) layout.findViewById(R.id.btnotpcancel);
+		Button btnotpsend = layout.findViewById(R.id.btnotpsend);
+		Button btnotpcancel = layout.findViewById(R.id.btnotpcancel);
 
 		btnotpsend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -857,14 +857,14 @@ public class AllBenificiaryListFragment extends BaseFragment {
 		dialog.setContentView(R.layout.customdialog1);
 		dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		TextView textViewmsg2 = (TextView) dialog
+		TextView textViewmsg2 = dialog
 				.findViewById(R.id.textViewmsg1);
-		TextView input_amount = (TextView) dialog
+		TextView input_amount = dialog
 				.findViewById(R.id.input_amount);
-		TextView input_op = (TextView) dialog.findViewById(R.id.input_opdialog);
-		TextView input_status = (TextView) dialog
+		TextView input_op = dialog.findViewById(R.id.input_opdialog);
+		TextView input_status = dialog
 				.findViewById(R.id.input_status);
-		ImageView icondialog = (ImageView) dialog.findViewById(R.id.icondialog);
+		ImageView icondialog = dialog.findViewById(R.id.icondialog);
 		input_op.setText("Money Trasfer");
 		String[] space = msg.split(",");
 		String status = space.length > 1 ? space[1] : msg;
@@ -880,7 +880,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 		textViewmsg2.setMovementMethod(new ScrollingMovementMethod());
 
 		dialog.setCancelable(false);
-		Button okbutton = (Button) dialog.findViewById(R.id.BTN_OK1);
+		Button okbutton = dialog.findViewById(R.id.BTN_OK1);
 		okbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -890,7 +890,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 			getActivity().finish();
 			}
 		});
-		Button cancelbutton = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+		Button cancelbutton = dialog.findViewById(R.id.BTN_CANCEL1);
 		cancelbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -41,7 +41,7 @@ public class FragmentDMTRegistrationNew extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frgmntdmtreginew);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.CreateUser);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -50,11 +50,11 @@ public class FragmentDMTRegistrationNew extends Activity {
                 onBackPressed();
             }
         });
-        dmtedtmobileno = (EditText) findViewById(R.id.dmtedtmobileno);
-        dmtedtfirstname = (EditText) findViewById(R.id.dmtedtfirstname);
-        dmtedtpincode = (EditText) findViewById(R.id.dmtedtpincode);
+        dmtedtmobileno = findViewById(R.id.dmtedtmobileno);
+        dmtedtfirstname = findViewById(R.id.dmtedtfirstname);
+        dmtedtpincode = findViewById(R.id.dmtedtpincode);
 
-        Button dmtbtnsubmitreg = (Button) findViewById(R.id.dmtbtnsubmitreg);
+        Button dmtbtnsubmitreg = findViewById(R.id.dmtbtnsubmitreg);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String valimob = preferences.getString("valimob", "");
@@ -194,9 +194,9 @@ public class FragmentDMTRegistrationNew extends Activity {
         viewDialog112.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         viewDialog112.show();
 
-        final EditText edtotp = (EditText) viewlayout.findViewById(R.id.edtotp);
-        Button btnotpsend = (Button) viewlayout.findViewById(R.id.btnotpsend);
-        Button btnotpcancel = (Button) viewlayout.findViewById(R.id.btnotpcancel);
+        final EditText edtotp = viewlayout.findViewById(R.id.edtotp);
+        Button btnotpsend = viewlayout.findViewById(R.id.btnotpsend);
+        Button btnotpcancel = viewlayout.findViewById(R.id.btnotpcancel);
 
         btnotpsend.setOnClickListener(new View.OnClickListener() {
             @Override

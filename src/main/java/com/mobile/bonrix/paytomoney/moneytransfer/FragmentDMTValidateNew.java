@@ -127,7 +127,7 @@ public class FragmentDMTValidateNew extends Activity {
 
         contfrginquiry = FragmentDMTValidateNew.this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.moneytransfer);//you can change the title for toolbar here
 
         Drawable icon = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -140,12 +140,12 @@ public class FragmentDMTValidateNew extends Activity {
             }
         });
 
-        dmtedtmobile = (EditText) findViewById(R.id.dmtedtmobile);
+        dmtedtmobile = findViewById(R.id.dmtedtmobile);
 
-        Button btnpb = (Button) findViewById(R.id.dmtbtnphbook);
+        Button btnpb = findViewById(R.id.dmtbtnphbook);
 
-        Button btnproceed = (Button) findViewById(R.id.dmtbtnproceed);
-        imageViewback = (ImageView) findViewById(R.id.imageViewback);
+        Button btnproceed = findViewById(R.id.dmtbtnproceed);
+        imageViewback = findViewById(R.id.imageViewback);
 
         dmtedtmobile.setText("");
 
@@ -202,7 +202,7 @@ public class FragmentDMTValidateNew extends Activity {
                 LayoutParams.FILL_PARENT);
         viewDialog1123.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         viewDialog1123.show();
-        ListView lv = (ListView) v1.findViewById(R.id.ListView01);
+        ListView lv = v1.findViewById(R.id.ListView01);
         list.clear();
         nameList.clear();
 
@@ -262,7 +262,7 @@ public class FragmentDMTValidateNew extends Activity {
         });
 
 
-        EditText editText = (EditText) v1.findViewById(R.id.EditText01);
+        EditText editText = v1.findViewById(R.id.EditText01);
         editText.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -429,9 +429,9 @@ public class FragmentDMTValidateNew extends Activity {
         viewDialog112.show();
 
 
-        final EditText edtotp = (EditText) v1110.findViewById(R.id.edtotp);
-        Button btnverify = (Button) v1110.findViewById(R.id.btnotpsend);
-        Button btncancel = (Button) v1110.findViewById(R.id.btnotpcancel);
+        final EditText edtotp = v1110.findViewById(R.id.edtotp);
+        Button btnverify = v1110.findViewById(R.id.btnotpsend);
+        Button btncancel = v1110.findViewById(R.id.btnotpcancel);
 
 
         btnverify.setOnClickListener(new View.OnClickListener() {
@@ -581,7 +581,7 @@ public class FragmentDMTValidateNew extends Activity {
             View vi = convertView;
             if (convertView == null)
                 vi = inflater.inflate(R.layout.transrowdmt1, null);
-            TextView txtTransTarget = (TextView) vi.findViewById(R.id.transTarget1);
+            TextView txtTransTarget = vi.findViewById(R.id.transTarget1);
             Log.e(TAG, "translst11  " + translst11.size());
 
             DMTTransBeanNewAll tbl = translst11.get(position);
