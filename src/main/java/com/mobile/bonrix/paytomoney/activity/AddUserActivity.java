@@ -121,13 +121,12 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
             String requestURLChild;
 
-            requestURLChild = new String(AppUtils.GETCHILD_URL_PARAMETERS)
+            requestURLChild = AppUtils.GETCHILD_URL_PARAMETERS
                     .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                     .replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-            String un_name = pref.getString("", "");
-            un_name = pref.getString("un_name", "");
+            String un_name = pref.getString("un_name", "");
 
             try {
                 doRequestChild(requestURLChild, 0, AppUtils.RECHARGE_REQUEST_MOBILENO, un_name);
@@ -211,8 +210,8 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                         grpmessage = "RegAc " + uname.replace(" ", "_") + " " + mobileNo + " "
                                 + AppUtils.RECHARGE_REQUEST_PIN;
 
-                        requestURL = new String("https://api.topup-portal.example/ReCharge/APIs.aspx?");
-                        accparameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID")
+                        requestURL = "https://api.topup-portal.example/ReCharge/APIs.aspx?";
+                        accparameters = "Mob=<mobile_number>&message=<message>&source=ANDROID"
                                 .replaceAll("<message>", URLEncoder.encode(grpmessage))
                                 .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                         requestURL += accparameters;
@@ -238,7 +237,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                 + "\n\nNew Child Details\nMobile=" + mobileNo
                                 + "\nUserName=" + uname.replace(" ", "_");
 
-                        requestURL = new String("https://api.topup-portal.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>")
+                        requestURL = "https://api.topup-portal.example/ReCharge/AndroidApi.asmx/CreateUser?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentMobileNo=<pmob>&UserName=<uname>&UserMobileNo=<umob>"
                                 .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                 .replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                 .replace("<pid>", uidforuser)
@@ -272,12 +271,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
     }
 
-    private void createConfirmDialog1(String message, String requestUrl1) {
-        final String requestURL1 = requestUrl1;
+    private void createConfirmDialog1(String message, final String requestURL1) {
 
         final Dialog dialog11 = new Dialog(AddUserActivity.this);
 
-        Window window = dialog11.getWindow();
         dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog11.setContentView(R.layout.customdialog);
 
@@ -544,9 +541,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                     if (msg.what == 2) {
                         progressDialog.dismiss();
 
-                        List<ChildListModel> plist = null;
-
-                        plist = new ArrayList<ChildListModel>();
+                        List<ChildListModel> plist = new ArrayList<ChildListModel>();
 
                         if (res == null || res.equals(""))
                             plist.clear();
@@ -684,9 +679,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                     if (msg.what == 2) {
                         progressDialog.dismiss();
 
-                        List<ChildListModel> plist = null;
-
-                        plist = new ArrayList<ChildListModel>();
+                        List<ChildListModel> plist = new ArrayList<ChildListModel>();
 
                         if (res == null || res.equals(""))
                             plist.clear();
@@ -793,7 +786,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
             public void run() {
 
                 try {
-                    String requestURL = new String("https://api.topup-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
+                    String requestURL = "https://api.topup-portal.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>"
                             .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                             .replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replace("<uid>", userId)

@@ -124,7 +124,6 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
 
     private void createConfirmDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -169,7 +168,7 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
 
                 String grpsms = "";
                 try {
-                    String url = new String(AppUtils.balancerequesturl).replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<password>", AppUtils.RECHARGE_REQUEST_PIN).replace("<usertype>", usertype).replace("<ServiceType>", servicetype).replace("<Amount>", URLEncoder.encode(amount)).replace("<Bank_UTR_Number>", URLEncoder.encode(txid)).replace("<Bank_Account_No>", URLEncoder.encode(accountnum)).replace("<Payment_Mode>", paymenemode).replace("<Transfer_Data>", paymentdate).replace("<receipt>", "");
+                    String url = AppUtils.balancerequesturl.replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<password>", AppUtils.RECHARGE_REQUEST_PIN).replace("<usertype>", usertype).replace("<ServiceType>", servicetype).replace("<Amount>", URLEncoder.encode(amount)).replace("<Bank_UTR_Number>", URLEncoder.encode(txid)).replace("<Bank_Account_No>", URLEncoder.encode(accountnum)).replace("<Payment_Mode>", paymenemode).replace("<Transfer_Data>", paymentdate).replace("<receipt>", "");
                     grpsms = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,7 +205,6 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
 
     private void getInfoDialog(String message) {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -49,7 +49,6 @@ public class DisputeActivity extends BaseActivity implements View.OnClickListene
     private void getInfoDialog(String msg) {
         final Dialog dialog = new Dialog(this);
         //setting custom layout to dialog
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

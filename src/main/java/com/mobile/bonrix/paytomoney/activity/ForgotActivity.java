@@ -87,7 +87,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 String text = "";
                 try {
-                    text  = new String(AppUtils.forgotpasswordurl).replace(
+                    text  = AppUtils.forgotpasswordurl.replace(
                             "<username>",
                             name);
                     Log.e(TAG  , "ForgotActivity Url   " + text);
@@ -139,7 +139,6 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     private void getInfoDialog(String msg) {
         final Dialog dialog = new Dialog(this);
         //setting custom layout to dialog
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

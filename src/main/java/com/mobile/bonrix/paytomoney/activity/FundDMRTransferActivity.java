@@ -77,7 +77,6 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
 
     private void createConfirmDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         //setting custom layout to dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
@@ -127,7 +126,7 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
             public void run() {
                 String text = "";
                 try {
-                    text = new String(AppUtils.dmrfundtransferurl).replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<password>", AppUtils.RECHARGE_REQUEST_PIN).replace("<mobile>", URLEncoder.encode(mob, "UTF-8")).replace("<utype>", usertype).replace("<amount>", URLEncoder.encode(amnt, "UTF-8"));
+                    text = AppUtils.dmrfundtransferurl.replace("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<password>", AppUtils.RECHARGE_REQUEST_PIN).replace("<mobile>", URLEncoder.encode(mob, "UTF-8")).replace("<utype>", usertype).replace("<amount>", URLEncoder.encode(amnt, "UTF-8"));
                     text = CustomHttpClient.executeHttpGet(text);
 
                 } catch (Exception e) {
@@ -171,7 +170,6 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
     private void getInfoDialog(String msg) {
         final Dialog dialog = new Dialog(this);
         //setting custom layout to dialog
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

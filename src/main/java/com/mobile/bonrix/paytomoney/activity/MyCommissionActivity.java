@@ -96,7 +96,6 @@ public class MyCommissionActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
             try {
 
                 // Both placeholders are filled in before the URL is built, so the request carries
@@ -131,8 +130,7 @@ public class MyCommissionActivity extends BaseActivity {
                     return null;
                 }
 
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                return buffer.toString();
             } catch (IOException e) {
                 com.mobile.bonrix.paytomoney.utils.Log.e(TAG, "Credit List Error :  " + e);
                 return null;

@@ -274,8 +274,6 @@ public class OperatorActivity extends BaseActivity {
             // A recycled cell is reused as is. Its text, image and click listener are all reset
             // below, so a reused cell never keeps a previous position's data.
             if (view == null) {
-                gridView = new View(context);
-
                 gridView = inflater.inflate(R.layout.gridview_layout_op, null);
             } else {
                 gridView = view;

@@ -185,13 +185,10 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
                     if (msg.what == 2) {
                         String s = "";
                         try {
-                            {
-                                s = msg.getData().getString("text");
-                                s = s.trim();
-                                Log.e(TAG, "grpsms   " + s);
-                                getInfoDialog("" + s);
-
-                            }
+                            s = msg.getData().getString("text");
+                            s = s.trim();
+                            Log.e(TAG, "grpsms   " + s);
+                            getInfoDialog("" + s);
                         } catch (Exception exception) {
                             Log.e(TAG, "grpsms   Exception" + exception);
                             Toast.makeText(PostpaidActivity.this, "" + exception.getMessage(), Toast.LENGTH_LONG).show();
@@ -210,7 +207,7 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
                 try {
 
-                    url = (new String(AppUtils.RECHARGEURL))
+                    url = AppUtils.RECHARGEURL
                             .replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
                             .replace("<message>", msg);

@@ -90,7 +90,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     private void createConfirmDialog() {
         final Dialog dialog = new Dialog(SignupActivity.this);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(
@@ -163,12 +162,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 String result = "";
                 try {
-                    String str = new String(AppUtils.signupurl);
-                    String newStr = str.replace("<Name>", name);
-                    String newStr1 = newStr.replace("<Mobile>", URLEncoder.encode(mob));
-                    String urlnews = newStr1.replace("<Email>", URLEncoder.encode(email));
-                    Log.e(TAG, "dmrfundtransferurl Url   " + urlnews);
-                    result = CustomHttpClient.executeHttpGet(urlnews);
+                    String url = AppUtils.signupurl.replace("<Name>", name)
+                            .replace("<Mobile>", URLEncoder.encode(mob))
+                            .replace("<Email>", URLEncoder.encode(email));
+                    Log.e(TAG, "dmrfundtransferurl Url   " + url);
+                    result = CustomHttpClient.executeHttpGet(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = "";
@@ -188,7 +186,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     private void getInfoDialog(String info) {
         final Dialog dialog = new Dialog(SignupActivity.this);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
         dialog.getWindow().setLayout(

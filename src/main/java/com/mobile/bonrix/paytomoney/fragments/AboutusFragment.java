@@ -92,7 +92,6 @@ public class AboutusFragment extends BaseFragment {
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String changepin = null;
             try {
                 URL url = new URL(AppUtils.aboutdetailsurl);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -113,8 +112,7 @@ public class AboutusFragment extends BaseFragment {
                 if (buffer.length() == 0) {
                     return null;
                 }
-                changepin = buffer.toString();
-                return changepin;
+                return buffer.toString();
             } catch (IOException e) {
                 return null;
             } finally {

@@ -91,7 +91,6 @@ public class BankFragment extends BaseFragment {
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String changepin = null;
             try {
                 URL url = new URL(AppUtils.bankdetailsurl);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -112,8 +111,7 @@ public class BankFragment extends BaseFragment {
                 if (buffer.length() == 0) {
                     return null;
                 }
-                changepin = buffer.toString();
-                return changepin;
+                return buffer.toString();
             } catch (IOException e) {
                 return null;
             } finally {

@@ -133,7 +133,6 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
 
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String changepin = null;
             try {
                 URL url = new URL(changepin_url);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -154,8 +153,7 @@ public class ChangepinFragment extends BaseFragment implements View.OnClickListe
                 if (buffer.length() == 0) {
                     return null;
                 }
-                changepin = buffer.toString();
-                return changepin;
+                return buffer.toString();
             } catch (IOException e) {
                 return null;
             } finally {

@@ -174,7 +174,6 @@ public class HomeFragment extends BaseFragment {
       // text and icon are set on every call so a recycled tile shows the current position.
       if(convertView==null){
 
-        grid = new View(context);
         grid = inflater.inflate(R.layout.design_grid, null);
       }else{
 

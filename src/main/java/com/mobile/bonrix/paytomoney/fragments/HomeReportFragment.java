@@ -156,7 +156,6 @@ public class HomeReportFragment extends BaseFragment {
 
       if(convertView==null){
 
-        grid = new View(context);
         grid = inflater.inflate(R.layout.design_grid, null);
       }else{
 

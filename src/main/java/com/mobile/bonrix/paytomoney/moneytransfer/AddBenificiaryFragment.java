@@ -123,7 +123,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
         // Only the account name is URL-encoded; every other value goes into the URL as it stands.
         // replaceAll treats '$' and '\' in a replacement specially, so values containing them are
         // not inserted literally.
-        String message = new String(AppUtils.dmradduserurl).replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).
+        String message = AppUtils.dmradduserurl.replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO).
             replaceAll("<mobile>", valdmob).
             replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN).
             replaceAll("<Customer_Name>", URLEncoder.encode(accountName)).
@@ -143,8 +143,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
      * Shows a progress dialog, then a worker thread waits about 300 ms, performs the HTTP GET and
      * posts what == 2. The handler then dismisses the dialog and parses the reply.
      */
-    private void doRequestBB(String message) throws Exception {
-        final String parameter1 = message;
+    private void doRequestBB(final String message) throws Exception {
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
             "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
@@ -211,7 +210,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                     }
                 }
                 try {
-                    res = CustomHttpClient.executeHttpGet(parameter1);
+                    res = CustomHttpClient.executeHttpGet(message);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -274,12 +273,11 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                     return;
                 }
 
-                final String message = new String(AppUtils.dmrresendotpurl).replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                final String message = AppUtils.dmrresendotpurl.replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                     .replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN)
                     .replaceAll("<RemitterID>", rmtid)
                     .replaceAll("<BenificiaryID>", beneficiaryId);
 
-                final String parameter1 = message;
                 final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
                     "Sending Request!!!", "Please Wait...");
                 progressDialog.setMessage("Please Wait...");
@@ -313,7 +311,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                             }
                         }
                         try {
-                            res = CustomHttpClient.executeHttpGet(parameter1);
+                            res = CustomHttpClient.executeHttpGet(message);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -356,7 +354,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                     return;
                 }
 
-                final String message = new String(AppUtils.dmradduserVeifyurl).replaceAll("<username>",
+                final String message = AppUtils.dmradduserVeifyurl.replaceAll("<username>",
                     AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<mobile>", valdmob)
                     .replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN)
                     .replaceAll("<OTP>", vlidateotp)
@@ -382,8 +380,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
         });
     }
 
-    private void doRequestOTP(String message) throws Exception {
-        final String parameter1 = message;
+    private void doRequestOTP(final String message) throws Exception {
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
             "Sending Request!!!", "Please Wait...");
         progressDialog.setMessage("Please Wait...");
@@ -447,7 +444,7 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                     }
                 }
                 try {
-                    res = CustomHttpClient.executeHttpGet(parameter1);
+                    res = CustomHttpClient.executeHttpGet(message);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -231,10 +231,9 @@ public class AllBenificiaryListFragment extends BaseFragment {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				String urlAddress1 = AppUtils.RECHARGE_REQUEST_PIN;
-				String url1 = new String(AppUtils.dmrvalidatenumberurl)
+				String url1 = AppUtils.dmrvalidatenumberurl
 						.replaceAll("<username>",AppUtils.RECHARGE_REQUEST_MOBILENO)
-						.replace("<password>", urlAddress1)
+						.replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
 						.replaceAll("<mobile>", valdmob);
 				Log.e(TAG, "BEnList");
 				try {
@@ -269,7 +268,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 					switch (msg.what) {
 					case 2:
 						prgDialog.dismiss();
-						String msg1 = res.replace("CODE:", "").substring(0);
+						String msg1 = res.replace("CODE:", "");
 					
 						getInfoDialogmoney(msg1);
 
@@ -409,7 +408,6 @@ public class AllBenificiaryListFragment extends BaseFragment {
 				public void onClick(View v) {
 
 					final Dialog viewDialog = new Dialog(getActivity());
-					viewDialog.getWindow();
 					viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					viewDialog.setContentView(R.layout.frgmntdmttransfernew);
 					viewDialog.getWindow().setLayout(
@@ -492,7 +490,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 									for (int i = 0; i <= total; i++) {
 										if (i == total) {
 										
-											String urlAddress= new String(AppUtils.dmrmoneytransferpurl)
+											String urlAddress= AppUtils.dmrmoneytransferpurl
 													.replaceAll("<username>",AppUtils.RECHARGE_REQUEST_MOBILENO)
 													.replaceAll("<Mobile>",valimob)
 													.replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -533,7 +531,6 @@ public class AllBenificiaryListFragment extends BaseFragment {
 			holder.imagedeletebene.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					final Dialog viewDialog = new Dialog(getActivity());
-					viewDialog.getWindow();
 					viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					viewDialog.setContentView(R.layout.customdialog);
 
@@ -570,7 +567,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 								return;
 							}			
 							
-							String urlAddress=new String(AppUtils.dmrdeleteuserurl)
+							String urlAddress=AppUtils.dmrdeleteuserurl
 									.replaceAll("<username>",AppUtils.RECHARGE_REQUEST_MOBILENO)
 									.replaceAll("<validation_mobileno>",valimob)
 									.replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -661,7 +658,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 									return;
 								}			
 								
-								String urlAddress=new String(AppUtils.dmrVerifydeleteuserurl)
+								String urlAddress=AppUtils.dmrVerifydeleteuserurl
 										.replaceAll("<username>",AppUtils.RECHARGE_REQUEST_MOBILENO)
 										.replaceAll("<validation_mobileno>",valimob)
 										.replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
@@ -747,7 +744,7 @@ public class AllBenificiaryListFragment extends BaseFragment {
 							.show();
 					return;
 				}	
-				String urlAddress=new String(url).replaceAll("<otp>", otp);
+				String urlAddress=url.replaceAll("<otp>", otp);
 				Log.e(TAG, "delelte otp verify   ");
 				try {
 					doRequestOTPDelBB(urlAddress);
@@ -852,7 +849,6 @@ public class AllBenificiaryListFragment extends BaseFragment {
 	
 	private void getInfoDialogmoney(String msg) {
 		final Dialog dialog = new Dialog(getActivity());
-		Window d = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog1);
 		dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,

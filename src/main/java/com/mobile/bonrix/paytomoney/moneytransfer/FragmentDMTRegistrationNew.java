@@ -82,7 +82,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                     Toast.makeText(context, "Invalid PinCode.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String url = new String(AppUtils.dmrcreateuserurl);
+                String url = AppUtils.dmrcreateuserurl;
                 url = url.replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                 url = url.replaceAll("<mobile>", mobilen);
                 url = url.replaceAll("<password>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -201,7 +201,6 @@ public class FragmentDMTRegistrationNew extends Activity {
         btnotpsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreferenceManager.getDefaultSharedPreferences(context);
                 String mob = dmtedtmobileno.getText().toString().trim();
                 if (mob.length() != 10) {
                     Toast.makeText(context, "Invalid Mobile No.", Toast.LENGTH_LONG).show();
@@ -211,7 +210,7 @@ public class FragmentDMTRegistrationNew extends Activity {
                     Toast.makeText(context, "Invalid Remitter Id.", Toast.LENGTH_LONG).show();
                     return;
                 }
-                String url = new String(AppUtils.dmrwalletverifypurl);
+                String url = AppUtils.dmrwalletverifypurl;
                 url = url.replaceAll("<Username>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                 url = url.replaceAll("<Mobile>", mob);
                 url = url.replaceAll("<Password>", AppUtils.RECHARGE_REQUEST_PIN);

@@ -314,12 +314,11 @@ public class FragmentDMTValidateNew extends Activity {
                     }
                     i += 100;
                 }
-                String RECHARGE_REQUEST_PIN = AppUtils.RECHARGE_REQUEST_PIN;
                 // <password> is substituted literally via replace; the other placeholders
                 // go through replaceAll, whose replacement text treats $ and \ specially.
-                String parameter = new String(AppUtils.dmrvalidatenumberurl)
+                String parameter = AppUtils.dmrvalidatenumberurl
                         .replaceAll("<username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                        .replace("<password>", RECHARGE_REQUEST_PIN)
+                        .replace("<password>", AppUtils.RECHARGE_REQUEST_PIN)
                         .replaceAll("<mobile>", message);
                 try {
                     res = CustomHttpClient.executeHttpGet(parameter);
@@ -447,19 +446,17 @@ public class FragmentDMTValidateNew extends Activity {
                     return;
                 }
 
-                final String remitterId = remid;
-
                 // Ids of zero or one character are rejected before any request.
-                if (remitterId.length() <= 1) {
+                if (remid.length() <= 1) {
                     Toast.makeText(contfrginquiry, "Invalid Remitter Id.", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                final String parameter = new String(AppUtils.dmrwalletverifypurl)
+                final String parameter = AppUtils.dmrwalletverifypurl
                         .replaceAll("<Username>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                         .replaceAll("<Mobile>", mobile)
                         .replaceAll("<Password>", AppUtils.RECHARGE_REQUEST_PIN)
-                        .replaceAll("<RemiterID>", remitterId)
+                        .replaceAll("<RemiterID>", remid)
                         .replaceAll("<OTP>", edtotp.getText().toString().trim());
 
                 final ProgressDialog progressDialog = ProgressDialog.show(contfrginquiry, "Sending Request!!!", "Please Wait...");
