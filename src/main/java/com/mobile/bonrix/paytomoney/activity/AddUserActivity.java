@@ -327,7 +327,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
     private void doRequest(final String requestURL) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(AddUserActivity.this);
 
-        Thread test = new Thread() {
+        Thread thread = new Thread() {
             String res = "";
 
             @SuppressLint("HandlerLeak")
@@ -373,7 +373,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                 grpmessageHandler2.sendMessage(msg);
             }
         };
-        test.start();
+        thread.start();
     }
 
 
@@ -450,7 +450,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                         textundercreate.setText("You are creating Child under\nMobile=" + umobforuser
                                 + "\nUserName=" + unmforuser);
 
-                    } catch (Exception eeerrr22224444) {
+                    } catch (Exception e) {
                     }
 
                     dialog.dismiss();
@@ -530,7 +530,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
     private void doRequestChild(final String requestURL, final int usertyp,
                                 final String mobile, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(AddUserActivity.this);
-        Thread test = new Thread() {
+        Thread thread = new Thread() {
             String res = "";
 
             @SuppressLint("HandlerLeak")
@@ -554,10 +554,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                 String stat = "";
                                 String Data = "";
 
-                                for (int iiiiii = 0; iiiiii < jarr.length(); iiiiii++) {
-                                    JSONObject jsonOBJecttemp = jarr.getJSONObject(iiiiii);
-                                    stat = jsonOBJecttemp.getString("Status").trim();
-                                    Data = jsonOBJecttemp.getString("Data").trim();
+                                for (int i = 0; i < jarr.length(); i++) {
+                                    JSONObject jsonObject = jarr.getJSONObject(i);
+                                    stat = jsonObject.getString("Status").trim();
+                                    Data = jsonObject.getString("Data").trim();
 
                                 }
 
@@ -568,17 +568,17 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                     JSONArray jarrOP = new JSONArray(Data);
 
                                     for (int jj = 0; jj < jarrOP.length(); jj++) {
-                                        JSONObject jsonOBJecttemp1 = jarrOP.getJSONObject(jj);
+                                        JSONObject childJson = jarrOP.getJSONObject(jj);
                                         cm = new ChildListModel();
 
-                                        cm.setUserId(jsonOBJecttemp1.getString("UserId").trim());
-                                        cm.setUserName(jsonOBJecttemp1.getString("UserName").trim());
-                                        cm.setFirstName(jsonOBJecttemp1.getString("FirstName").trim());
-                                        cm.setLastName(jsonOBJecttemp1.getString("LastName").trim());
-                                        cm.setMobileNo(jsonOBJecttemp1.getString("MobileNo").trim());
+                                        cm.setUserId(childJson.getString("UserId").trim());
+                                        cm.setUserName(childJson.getString("UserName").trim());
+                                        cm.setFirstName(childJson.getString("FirstName").trim());
+                                        cm.setLastName(childJson.getString("LastName").trim());
+                                        cm.setMobileNo(childJson.getString("MobileNo").trim());
                                         try {
-                                            cm.setBalance(jsonOBJecttemp1.getString("Balance").trim());
-                                        } catch (Exception eeeee) {
+                                            cm.setBalance(childJson.getString("Balance").trim());
+                                        } catch (Exception e) {
                                             cm.setBalance("0");
                                         }
 
@@ -589,7 +589,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                     plist.clear();
                                 }
 
-                            } catch (Exception eeeee) {
+                            } catch (Exception e) {
                                 plist.clear();
                             }
 
@@ -661,14 +661,14 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                 grpmessageHandler2.sendMessage(msg);
             }
         };
-        test.start();
+        thread.start();
 
     }
 
     private void doRequestChildTree(final int usertyp, final String userId,
                                     final String mobile, final String unm) throws Exception {
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(AddUserActivity.this);
-        Thread test = new Thread() {
+        Thread thread = new Thread() {
             String res = "";
 
             @SuppressLint("HandlerLeak")
@@ -692,10 +692,10 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                 String stat = "";
                                 String Data = "";
 
-                                for (int iiiiii = 0; iiiiii < jarr.length(); iiiiii++) {
-                                    JSONObject jsonOBJecttemp = jarr.getJSONObject(iiiiii);
-                                    stat = jsonOBJecttemp.getString("Status").trim();
-                                    Data = jsonOBJecttemp.getString("Data").trim();
+                                for (int i = 0; i < jarr.length(); i++) {
+                                    JSONObject jsonObject = jarr.getJSONObject(i);
+                                    stat = jsonObject.getString("Status").trim();
+                                    Data = jsonObject.getString("Data").trim();
 
                                 }
 
@@ -706,17 +706,17 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                     JSONArray jarrOP = new JSONArray(Data);
 
                                     for (int jj = 0; jj < jarrOP.length(); jj++) {
-                                        JSONObject jsonOBJecttemp1 = jarrOP.getJSONObject(jj);
+                                        JSONObject childJson = jarrOP.getJSONObject(jj);
                                         cm = new ChildListModel();
 
-                                        cm.setUserId(jsonOBJecttemp1.getString("UserId").trim());
-                                        cm.setUserName(jsonOBJecttemp1.getString("UserName").trim());
-                                        cm.setFirstName(jsonOBJecttemp1.getString("FirstName").trim());
-                                        cm.setLastName(jsonOBJecttemp1.getString("LastName").trim());
-                                        cm.setMobileNo(jsonOBJecttemp1.getString("MobileNo").trim());
+                                        cm.setUserId(childJson.getString("UserId").trim());
+                                        cm.setUserName(childJson.getString("UserName").trim());
+                                        cm.setFirstName(childJson.getString("FirstName").trim());
+                                        cm.setLastName(childJson.getString("LastName").trim());
+                                        cm.setMobileNo(childJson.getString("MobileNo").trim());
                                         try {
-                                            cm.setBalance(jsonOBJecttemp1.getString("Balance").trim());
-                                        } catch (Exception eeeee) {
+                                            cm.setBalance(childJson.getString("Balance").trim());
+                                        } catch (Exception e) {
                                             cm.setBalance("0");
                                         }
 
@@ -727,7 +727,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                                     plist.clear();
                                 }
 
-                            } catch (Exception eeeee) {
+                            } catch (Exception e) {
                                 plist.clear();
                             }
 
@@ -805,7 +805,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
                 grpmessageHandler2.sendMessage(msg);
             }
         };
-        test.start();
+        thread.start();
 
     }
 

@@ -83,16 +83,16 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
 
         TextView tv = dialog.findViewById(R.id.textViewtitle1);
         tv.setText("Confirm Details");
-        String perpasbook = " Are you sure want to Add Rs. " + amnt + " ?";
+        String message = " Are you sure want to Add Rs. " + amnt + " ?";
         tv = dialog.findViewById(R.id.textViewmsg1);
-        tv.setText(perpasbook);
+        tv.setText(message);
         dialog.setCancelable(false);
         Button bt = dialog.findViewById(R.id.BTN_OK1);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    new SendPostRequest1().execute();
+                    new SendPostRequest().execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(AddwalletActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
@@ -110,7 +110,7 @@ public class AddwalletActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
     }
 
-    public class SendPostRequest1 extends AsyncTask<String, Void, String> {
+    public class SendPostRequest extends AsyncTask<String, Void, String> {
 
         protected void onPreExecute() {
             progressDialog = AppUtils.showDialogProgressBar(AddwalletActivity.this);

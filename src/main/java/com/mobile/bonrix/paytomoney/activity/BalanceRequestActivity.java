@@ -134,9 +134,9 @@ public class BalanceRequestActivity extends BaseActivity implements View.OnClick
         for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++) {
             maskpin = maskpin + "*";
         }
-        String perpasbook = " Are you sure want to Request ?";
+        String message = " Are you sure want to Request ?";
         tv = dialog.findViewById(R.id.textViewmsg1);
-        tv.setText(perpasbook);
+        tv.setText(message);
         dialog.setCancelable(false);
         Button bt = dialog.findViewById(R.id.BTN_OK1);
         bt.setOnClickListener(new View.OnClickListener() {

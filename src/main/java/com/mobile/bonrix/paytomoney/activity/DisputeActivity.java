@@ -105,12 +105,12 @@ public class DisputeActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(DisputeActivity.this, "Enter valid TxId", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new GetTransactionList().execute();
+                new RegisterDispute().execute();
             }
         }
     }
 
-    private class GetTransactionList extends AsyncTask<Void, Void, String> {
+    private class RegisterDispute extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -89,8 +89,8 @@ public class FundDMRTransferActivity extends BaseActivity implements View.OnClic
         }
         AppUtils.RECHARGE_REQUEST_PIN.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " " + maskpin);
         TextView title = dialog.findViewById(R.id.textViewmsg1);
-        String messgae = " Are you sure want to transfer Rs. " + amnt + " ?";
-        title.setText(messgae);
+        String message = " Are you sure want to transfer Rs. " + amnt + " ?";
+        title.setText(message);
 
         dialog.setCancelable(false);
 

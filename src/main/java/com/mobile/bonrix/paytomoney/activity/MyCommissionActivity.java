@@ -61,7 +61,7 @@ public class MyCommissionActivity extends BaseActivity {
         if (!AppUtils.isNetworkAvailable(MyCommissionActivity.this)) {
             Toast.makeText(MyCommissionActivity.this, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
         } else {
-            new GetTransactionList().execute();
+            new GetCommissionList().execute();
         }
 
     }
@@ -85,7 +85,7 @@ public class MyCommissionActivity extends BaseActivity {
      * Downloads the commission list off the main thread. It returns the raw response body, or null
      * on an I/O error or an empty body.
      */
-    private class GetTransactionList extends AsyncTask<Void, Void, String> {
+    private class GetCommissionList extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

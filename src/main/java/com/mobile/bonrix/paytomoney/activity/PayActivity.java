@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 } else if (amount.length() == 0) {
                     Toast.makeText(PayActivity.this, "Enter valid Amount", Toast.LENGTH_SHORT).show();
                 } else {
-                    new GetTransactionList().execute();
+                    new SendPayment().execute();
                 }
 
             } else {
@@ -106,7 +106,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private class GetTransactionList extends AsyncTask<Void, Void, String> {
+    private class SendPayment extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {

@@ -36,15 +36,15 @@ public class PermissionActivity extends Activity {
     }
 
     private boolean checkpermission() {
-        int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_CONTACTS);
-        int result3 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_CALL_LOG);
+        int contactsResult = ContextCompat.checkSelfPermission(getApplicationContext(), READ_CONTACTS);
+        int callLogResult = ContextCompat.checkSelfPermission(getApplicationContext(), READ_CALL_LOG);
 
 
-        if (result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED) {
+        if (contactsResult == PackageManager.PERMISSION_GRANTED && callLogResult == PackageManager.PERMISSION_GRANTED) {
             grant = 1;
         }
 
-        return result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED;
+        return contactsResult == PackageManager.PERMISSION_GRANTED && callLogResult == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -61,10 +61,10 @@ public class PermissionActivity extends Activity {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
 
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean contactsAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean callLogAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted && cameraAccepted) {
+                    if (contactsAccepted && callLogAccepted) {
                         Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
 

@@ -229,10 +229,10 @@ public class PostpaidActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void getInfoDialog(String title) {
+    private void getInfoDialog(String info) {
         new KAlertDialog(PostpaidActivity.this)
                 .setTitleText("Recharge Information")
-                .setContentText(title)
+                .setContentText(info)
                 .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(KAlertDialog sDialog) {

@@ -80,13 +80,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (mobile.length() != 10) {
                     Toast.makeText(SearchActivity.this, "Enter valid Number", Toast.LENGTH_SHORT).show();
                 } else {
-                    new GetTransactionList().execute();
+                    new SearchRecharges().execute();
                 }
             }
         }
     }
 
-    private class GetTransactionList extends AsyncTask<Void, Void, String> {
+    private class SearchRecharges extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {

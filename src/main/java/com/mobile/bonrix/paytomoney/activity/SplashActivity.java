@@ -40,7 +40,7 @@ public class SplashActivity extends FragmentActivity {
                 @Override
                 public void run() {
                     try {
-                        sleep(3000);
+                        sleep(_splashTime);
                         finish();
                         Intent i = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(i);

@@ -140,8 +140,8 @@ public class BankFragment extends BaseFragment {
 
             progressDialog.dismiss();
             try {
-                JSONArray jsonObject = new JSONArray(s.trim());
-                JSONObject jsonObject1 = jsonObject.getJSONObject(0);
+                JSONArray jsonArray = new JSONArray(s.trim());
+                JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                 Name = jsonObject1.getString("Name");
                 Image = jsonObject1.getString("Image");
                 IFSC = jsonObject1.getString("IFSC");

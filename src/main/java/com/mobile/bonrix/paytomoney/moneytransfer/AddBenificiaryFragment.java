@@ -56,12 +56,12 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_addbenificiary, container, false);
-        SharedPreferences prefaeence = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Both values are read once, when the view is created, with "" as the default. The add
         // request later sends this stored valdmob, not the mobile field, so edits to that field
         // are only length-checked.
-        valdmob = prefaeence.getString("valimob", "");
-        rmtid = prefaeence.getString("remitterId", "");
+        valdmob = preferences.getString("valimob", "");
+        rmtid = preferences.getString("remitterId", "");
         initComponent();
         return view;
     }
@@ -258,9 +258,9 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
         btnotpsendresend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefaeence = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                String valdmob = prefaeence.getString("valimob", "");
-                String rmtid = prefaeence.getString("remitterId", "");
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                String valdmob = preferences.getString("valimob", "");
+                String rmtid = preferences.getString("remitterId", "");
 
                 // The beneficiary id and the remitter id must each be at least 2 characters. The
                 // remitter id is re-read from preferences on every click.
@@ -336,9 +336,9 @@ public class AddBenificiaryFragment extends BaseFragment implements OnClickListe
                     Toast.makeText(getActivity(), "Incorrect OTP." , Toast.LENGTH_LONG).show();
                     return;
                 }
-                SharedPreferences prefaeence = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                String valdmob = prefaeence.getString("valimob", "");
-                String rmtid = prefaeence.getString("remitterId", "");
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                String valdmob = preferences.getString("valimob", "");
+                String rmtid = preferences.getString("remitterId", "");
                 if (beneficiaryId.length() <= 1) {
                     Toast.makeText(getActivity(), "Invalid Beneficiary Id." , Toast.LENGTH_LONG).show();
                     return;

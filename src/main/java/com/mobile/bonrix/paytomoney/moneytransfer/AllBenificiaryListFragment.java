@@ -140,14 +140,14 @@ public class AllBenificiaryListFragment extends BaseFragment {
 						if (res != null && res.length() > 0) {
 							String status = "";
 							String resmsg = "";
-							JSONObject jobsata=null;
+							JSONObject data=null;
 							try {
 								JSONArray jArray = new JSONArray(res);
 								for (int i = 0; i < jArray.length(); i++) {
 									JSONObject jObject = jArray.getJSONObject(i);
 									status = jObject.getString("Status").trim();
 									resmsg = jObject.getString("Message").trim();
-									jobsata = jObject.getJSONObject("DATA");
+									data = jObject.getJSONObject("DATA");
 								}
 							} catch (Exception e) {
 								Toast.makeText(getActivity(),"Error!!! "+ e.getMessage(),
@@ -161,32 +161,32 @@ public class AllBenificiaryListFragment extends BaseFragment {
 											"DMR Verification Charges = Rs.0.0");
 							if (status.equalsIgnoreCase("SUCCESS")) {
 								try {
-									JSONArray jSONArraybby=jobsata.getJSONArray("beneficiary");
-									for (int i = 0; i < jSONArraybby.length(); i++) {
-										JSONObject jSONObject = jSONArraybby.getJSONObject(i);
-										String incmobileno = jSONObject.getString("id").trim();
-										String mstatus = jSONObject.getString("name").trim();
-										String valmobile = jSONObject.getString("mobile").trim();
-										String transferamountpref = jSONObject.getString("account").trim();
-										String amountdue = jSONObject.getString("bank").trim();
-										String remitterId = jSONObject.getString("ifsc").trim();
-										String total = jSONObject.getString("status").trim();
-										String bankdet = jSONObject.getString("imps").trim();
-										String Consumerno = jSONObject.getString("last_success_date").trim();
-										String name = jSONObject.getString("last_success_name").trim();
-										String bankaceimpsfail = jSONObject.getString("last_success_imps").trim();
+									JSONArray beneficiaries=data.getJSONArray("beneficiary");
+									for (int i = 0; i < beneficiaries.length(); i++) {
+										JSONObject jSONObject = beneficiaries.getJSONObject(i);
+										String id = jSONObject.getString("id").trim();
+										String benName = jSONObject.getString("name").trim();
+										String mobile = jSONObject.getString("mobile").trim();
+										String account = jSONObject.getString("account").trim();
+										String bank = jSONObject.getString("bank").trim();
+										String ifsc = jSONObject.getString("ifsc").trim();
+										String benStatus = jSONObject.getString("status").trim();
+										String imps = jSONObject.getString("imps").trim();
+										String lastSuccessDate = jSONObject.getString("last_success_date").trim();
+										String lastSuccessName = jSONObject.getString("last_success_name").trim();
+										String lastSuccessImps = jSONObject.getString("last_success_imps").trim();
 										BenBeanNew bbn=new BenBeanNew();
-										bbn.setId(incmobileno);
-										bbn.setName(mstatus);
-										bbn.setMobile(valmobile);
-										bbn.setAccount(transferamountpref);
-										bbn.setBank(amountdue);
-										bbn.setIfsc(remitterId);
-										bbn.setStatus(total);
-										bbn.setImps(bankdet);
-										bbn.setLast_success_date(Consumerno);
-										bbn.setLast_success_name(name);
-										bbn.setLast_success_imps(bankaceimpsfail);
+										bbn.setId(id);
+										bbn.setName(benName);
+										bbn.setMobile(mobile);
+										bbn.setAccount(account);
+										bbn.setBank(bank);
+										bbn.setIfsc(ifsc);
+										bbn.setStatus(benStatus);
+										bbn.setImps(imps);
+										bbn.setLast_success_date(lastSuccessDate);
+										bbn.setLast_success_name(lastSuccessName);
+										bbn.setLast_success_imps(lastSuccessImps);
 										benbeanlist.add(bbn);
 									}
 								} catch (Exception e) {
