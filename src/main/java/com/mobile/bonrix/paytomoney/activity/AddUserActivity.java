@@ -870,7 +870,6 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 
-                cnumberc = "";
                 cnumberc = ((TextView) v).getText().toString();
                 int marker = cnumberc.indexOf("\n");
                 cnumberc = cnumberc.substring(marker);
@@ -923,11 +922,7 @@ public class AddUserActivity extends BaseActivity implements OnClickListener {
 
     public String SplRemoverInt(String fetchednumberc) {
 
-        String newfetchedstr = "";
-
-        newfetchedstr = fetchednumberc.replaceAll("[^\\d]", "");
-
-        return newfetchedstr;
+        return fetchednumberc.replaceAll("[^\\d]", "");
     }
 
 }
