@@ -127,10 +127,10 @@ public class HomeReportFragment extends BaseFragment {
     public MyAdapter(Context context) {
       this.context = context;
     }
-    public MyAdapter(FragmentActivity c, int[] adminImages, String[] adminName) {
+    public MyAdapter(FragmentActivity c, int[] images, String[] names) {
       context=c;
-      Images=adminImages;
-      Name=adminName;
+      Images=images;
+      Name=names;
     }
 
     @Override
