@@ -3,8 +3,6 @@ package com.mobile.bonrix.paytomoney.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.mobile.bonrix.paytomoney.R;
 import com.mobile.bonrix.paytomoney.fragments.PaymentTransferFragment;
 
